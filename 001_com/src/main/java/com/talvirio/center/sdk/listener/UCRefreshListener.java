@@ -1,0 +1,8 @@
+/*
+ * Single-method callback telling an implementer to refresh its UI.
+ */
+package com.talvirio.center.sdk.listener;
+
+public interface UCRefreshListener {
+    void onRefreshUi();
+}

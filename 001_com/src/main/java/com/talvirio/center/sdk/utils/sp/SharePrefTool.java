@@ -1,0 +1,40 @@
+package com.talvirio.center.sdk.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.talvirio.center.sdk.utils.StringUtils;
+
+class SharePrefTool {
+
+    static void putNodeToPre(Context context, String name, String key, String value, String id) {
+
+        if (context == null || StringUtils.isEmpty(name) || StringUtils.isEmpty(key) || value == null) {
+            return;
+        }
+
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        editor.putString("id", id);
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    static String getString(Context context, String name, String key, int id) {
+        String result = null;
+        if (context != null && !StringUtils.isEmpty(name) && !StringUtils.isEmpty(key)) {
+            SharedPreferences pre = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            try {
+                if (Integer.parseInt(pre.getString("id", "0")) == id) {
+                    String value = pre.getString(key, "--");
+                    if (!"--".equals(value)) {
+                        result = value;
+                    }
+                }
+            } catch (NumberFormatException e) {
+            } catch (ClassCastException e) {
+            }
+
+        }
+        return result;
+    }
+}
