@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.talvirio.center.sdk.DataCenter;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.XtDialog;
 import com.talvirio.common.utils.phone.ScreenUtil;
 
@@ -32,13 +32,13 @@ public class BaseDialog extends Dialog {
   public BaseDialog(Context context, String layoutName) {
     super(context);
     init(context);
-    setContentView(ResourcePluginUtils.getLayoutId(mContext, layoutName));
+    setContentView(ResourceUtils.getLayoutId(mContext, layoutName));
   }
 
   public BaseDialog(Context context, int model, String layoutName) {
     super(context, model);
     init(context);
-    setContentView(ResourcePluginUtils.getLayoutId(mContext, layoutName));
+    setContentView(ResourceUtils.getLayoutId(mContext, layoutName));
   }
 
   private void init(Context context) {
@@ -169,7 +169,7 @@ public class BaseDialog extends Dialog {
   }
 
   protected <T extends View> T getView(String resName) {
-    int id = ResourcePluginUtils.getId(mContext, resName);
+    int id = ResourceUtils.getId(mContext, resName);
     // The cast is unchecked; a wrong target type fails with ClassCastException at the caller's
     // assignment.
     return (T) super.findViewById(id);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.utils.ResourceUtils;
-import com.talvirio.center.sdk.utils.StringUtils;
+import com.talvirio.common.utils.StringUtil;
 
 /**
  * Non-cancelable progress dialog opened on the SDK's current activity, with a looping frame
@@ -34,7 +34,7 @@ public class LoadingDialog extends BaseDialog {
 
 
         // A null or empty msg keeps the title text from the layout.
-        if (!StringUtils.isEmpty(msg)) {
+        if (!StringUtil.isStringEmpty(msg)) {
             tvMsg.setText(msg);
         }
     }

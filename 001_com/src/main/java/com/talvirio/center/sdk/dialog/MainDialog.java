@@ -27,7 +27,7 @@ import com.talvirio.center.sdk.dialog.presenter.MainViewPresenter;
 import com.talvirio.center.sdk.listener.IMainViewListener;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.Ut;
 import com.talvirio.common.utils.StringUtil;
 
@@ -360,8 +360,8 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
                 isListPopWinShowing = true;
                 // Both arrows are changed because one listener serves the account and mobile
                 // fields.
-                mLoginExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
-                mMobileLoginExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
+                mLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
+                mMobileLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
             }
         }
     };
@@ -397,8 +397,8 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
             @Override
             public void onDismiss() {
                 // Closing the popup by any path switches both arrows back to the expand image.
-                mLoginExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
-                mMobileLoginExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
+                mLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
+                mMobileLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
             }
         });
     }

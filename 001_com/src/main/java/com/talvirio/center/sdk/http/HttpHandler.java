@@ -8,7 +8,7 @@ import android.os.Message;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.BaseResBean;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.StringUtil;
 
@@ -101,7 +101,7 @@ public class HttpHandler extends Handler {
         String NetWorkExceptionTip = "网络异常，请稍后重试！";
         try {
             if (context != null) {
-                NetWorkExceptionTip = ResourcePluginUtils.getValueStringByResId(context, "xt_love_net_error");
+                NetWorkExceptionTip = ResourceUtils.getValueStringByResId(context, "xt_love_net_error");
             }
         } catch (Exception e) {
             Logger.e("getXianyugameNetError : " + e.toString());

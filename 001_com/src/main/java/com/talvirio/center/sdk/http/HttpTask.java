@@ -2,6 +2,8 @@ package com.talvirio.center.sdk.http;
 
 import android.content.Context;
 import android.os.AsyncTask;
+
+import com.github.kevinsawicki.http.HttpRequest;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;

@@ -25,6 +25,27 @@ public class PhoneVerifyListener {
     }
 
     /**
+     * Whether the one-key login page opened.
+     */
+    public void showShanyan(boolean showSuc, String message) {
+
+    }
+
+    /**
+     * The server accepted the one-key token.
+     */
+    public void quickLoginSuc() {
+
+    }
+
+    /**
+     * One-key login failed: isShow asks for the failure toast, quickLogin for the failure event.
+     */
+    public void quickLoginFail(boolean isShow, boolean quickLogin, String msg) {
+
+    }
+
+    /**
      * Also a no-op by default.
      */
     public void doPhoneCodeLogin(String currentLoginChannel) {

@@ -5,4 +5,7 @@ package com.talvirio.center.sdk.listener;
 
 public interface UCRefreshListener {
     void onRefreshUi();
+
+    default void onFailure(String errorMsg) {
+    }
 }

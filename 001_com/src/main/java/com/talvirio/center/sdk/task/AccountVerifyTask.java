@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.http.HttpUtils;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 
 import java.util.Map;
@@ -55,15 +55,15 @@ public class AccountVerifyTask implements BaseTask {
                 // other code shows the server message unchanged.
                 switch (code) {
                     case NOT_EXIT:
-                        msg =ResourcePluginUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_exit") ;
+                        msg =ResourceUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_exit") ;
 
                         break;
                     case NOT_BIND:
-                        msg =ResourcePluginUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_bind") ;
+                        msg =ResourceUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_bind") ;
 
                         break;
                     case NOT_MATCH:
-                        msg = ResourcePluginUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_match") ;
+                        msg = ResourceUtils.getValueStringByResId(mContext,"xianyugame_main_recover_not_match") ;
 
                         break;
                     default:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.http.Api;
-import com.talvirio.center.sdk.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.talvirio.center.sdk.listener.ICashCouponListener;
 import com.talvirio.center.sdk.utils.Logger;
 

@@ -1,5 +1,7 @@
 package com.talvirio.center.sdk.utils;
 
+import com.talvirio.common.utils.StringUtil;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -13,7 +15,7 @@ public class ValidateUtils {
         int min = 6;
         int max = 16;
         String str = "";
-        if (!StringUtils.isEmpty(userName)) {
+        if (!StringUtil.isStringEmpty(userName)) {
             str = userName.trim();
         }
         // 长度不合适
@@ -34,7 +36,7 @@ public class ValidateUtils {
         int min = 6;
         int max = 30;
         String str = "";
-        if (!StringUtils.isEmpty(password)) {
+        if (!StringUtil.isStringEmpty(password)) {
             str = password.trim();
         }
         // 长度不合适
@@ -58,7 +60,7 @@ public class ValidateUtils {
      */
     public static boolean checkMobile(String mobile) {
         String str = "";
-        if (!StringUtils.isEmpty(mobile)) {
+        if (!StringUtil.isStringEmpty(mobile)) {
             str = mobile.trim();
         }
         try {
@@ -85,7 +87,7 @@ public class ValidateUtils {
         boolean flag = false;
         String regex = "";
         String str = "";
-        if (!StringUtils.isEmpty(code)) {
+        if (!StringUtil.isStringEmpty(code)) {
             str = code.trim();
             try {
                 regex = "^[0-9]{6}$";
@@ -107,7 +109,7 @@ public class ValidateUtils {
      */
     public static boolean checkEmail(String email) {
         boolean flag = false;
-        if (!StringUtils.isEmpty(email)) {
+        if (!StringUtil.isStringEmpty(email)) {
             try {
                 Pattern p = Pattern.compile(
                         "^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$");
@@ -130,7 +132,7 @@ public class ValidateUtils {
         boolean flag = false;
         String regex = "";
         String str = "";
-        if (!StringUtils.isEmpty(chineseName)) {
+        if (!StringUtil.isStringEmpty(chineseName)) {
             str = chineseName.trim();
             try {
                 regex = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D]{2,}+$";

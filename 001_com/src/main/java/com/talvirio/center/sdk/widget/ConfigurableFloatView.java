@@ -34,7 +34,7 @@ import com.talvirio.center.sdk.listener.ICashCouponListener;
 import com.talvirio.center.sdk.plugin.PluginCallbackManager;
 import com.talvirio.center.sdk.task.CashCouponTask;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.WebViewUt;
 import com.talvirio.common.utils.phone.ScreenUtil;
 
@@ -219,7 +219,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
         LayoutInflater inflate = LayoutInflater.from(context);
         try {
             Resources rs = DataCenter.getInstance().getResources();
-            int layoutId = ResourcePluginUtils.getLayoutId(context, "xianyu_widget_float_view_new");
+            int layoutId = ResourceUtils.getLayoutId(context, "xianyu_widget_float_view_new");
 
             if (rs != null) {
                 // With plugin resources, the layout is inflated from their XML parser, because the
@@ -270,7 +270,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
      * 初始化默认的两个child, 显示在最头一个 和 最后一个
      */
     private void initDefaultItemView() {
-        FloatItemView mUserCenterItemView = new FloatItemView(mContext, ResourcePluginUtils.getDrawableId(mContext, "xianyugame_float_menu_uc"));
+        FloatItemView mUserCenterItemView = new FloatItemView(mContext, ResourceUtils.getDrawableId(mContext, "xianyugame_float_menu_uc"));
         mUserCenterItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
             }
         });
 
-        FloatItemView mCloseItemView = new FloatItemView(mContext, ResourcePluginUtils.getDrawableId(mContext, "xianyugame_float_menu_close"));
+        FloatItemView mCloseItemView = new FloatItemView(mContext, ResourceUtils.getDrawableId(mContext, "xianyugame_float_menu_close"));
         mCloseItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -824,8 +824,8 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
 
     @SuppressWarnings("unchecked")
     private <T extends View> T getView(View v, String name) {
-        // The id is resolved by name at runtime through ResourcePluginUtils.
-        int id = ResourcePluginUtils.getId(mContext, name);
+        // The id is resolved by name at runtime through ResourceUtils.
+        int id = ResourceUtils.getId(mContext, name);
         return (T) v.findViewById(id);
     }
 
@@ -834,9 +834,9 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
     private Drawable getViewDrawable(String drawable) {
         // API 21 added the overload that takes a theme. null means no theme is applied.
         if (Build.VERSION.SDK_INT >= 21) {
-            return getResources().getDrawable(ResourcePluginUtils.getDrawableId(mContext, drawable), null);
+            return getResources().getDrawable(ResourceUtils.getDrawableId(mContext, drawable), null);
         } else {
-            return getResources().getDrawable(ResourcePluginUtils.getDrawableId(mContext, drawable));
+            return getResources().getDrawable(ResourceUtils.getDrawableId(mContext, drawable));
         }
     }
 

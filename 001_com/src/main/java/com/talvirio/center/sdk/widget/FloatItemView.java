@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.utils.ImageLoaderFactory;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * A floating-menu item made of an icon plus a red-dot badge. Its views and drawables come from
@@ -40,13 +40,13 @@ public class FloatItemView extends LinearLayout {
         if (resources != null) {
             LayoutInflater
                     .from(context)
-                    .inflate(resources.getLayout(ResourcePluginUtils.getLayoutId(context, "xianyu_widget_float_item")), this);
+                    .inflate(resources.getLayout(ResourceUtils.getLayoutId(context, "xianyu_widget_float_item")), this);
         } else {
-            inflate(getContext(), ResourcePluginUtils.getLayoutId(context, "xianyu_widget_float_item"), this);
+            inflate(getContext(), ResourceUtils.getLayoutId(context, "xianyu_widget_float_item"), this);
         }
-        icon = (ImageView) findViewById(ResourcePluginUtils.getId(context, "fit_iv_icon"));
-        redpoint = (ImageView) findViewById(ResourcePluginUtils.getId(context, "fit_iv_redpoint"));
-        int resId = ResourcePluginUtils.getDrawableId(context, "xianyu_image_redpoint");
+        icon = (ImageView) findViewById(ResourceUtils.getId(context, "fit_iv_icon"));
+        redpoint = (ImageView) findViewById(ResourceUtils.getId(context, "fit_iv_redpoint"));
+        int resId = ResourceUtils.getDrawableId(context, "xianyu_image_redpoint");
         if (resources != null) {
             // The getDrawable overload that takes a theme exists only from API 21, so older
             // devices need the one-argument form.

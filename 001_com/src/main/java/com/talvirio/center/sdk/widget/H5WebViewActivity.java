@@ -28,13 +28,14 @@ import com.talvirio.center.sdk.listener.IpurchaseListener;
 import com.talvirio.center.sdk.listener.WebViewDownLoadListener;
 import com.talvirio.center.sdk.utils.Logger;
 import com.talvirio.center.sdk.utils.ResourceUtils;
+import com.talvirio.common.logic.ui.activity.BasePluginActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class H5WebViewActivity extends Activity {
+public class H5WebViewActivity extends BasePluginActivity {
 
-    private WebView mWebView;
+    protected WebView mWebView;
     public static final int TYPE_PAY = 1;
     public static final int TYPE_ACT_DETAIL = 5;
 
@@ -42,8 +43,8 @@ public class H5WebViewActivity extends Activity {
     public static final String URL = "url";
     public static final String TITLE = "title";
 
-    private ProgressBar mProgressBar;
-    private String mUrl;
+    protected ProgressBar mProgressBar;
+    protected String mUrl;
     private int mUrlType;
     private String mTitle;
     private TextView mTvTitle;
@@ -54,7 +55,7 @@ public class H5WebViewActivity extends Activity {
     private final String NAME_SPASE = "Javascript";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getLayoutId(this, "xianyu_activity_h5_webview"));
@@ -191,7 +192,7 @@ public class H5WebViewActivity extends Activity {
     }
 
     //它的使命是用来拦截url
-    private boolean doWeb(WebView view, String url) {
+    protected boolean doWeb(WebView view, String url) {
         if (url.startsWith("tel:") || url.startsWith("upwrp:")
                 || url.startsWith("weixin") || url.startsWith("mqqwpa")) {
             try {
@@ -250,7 +251,7 @@ public class H5WebViewActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             if (mWebView != null) {
                 mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -322,5 +323,10 @@ public class H5WebViewActivity extends Activity {
 
     private void backUp() {
         this.finish();
+    }
+
+    @Override
+    protected String getRootLayoutViewId() {
+        return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.talvirio.common.logic.ui.activity.H5WebViewActivity;
+import com.talvirio.center.sdk.widget.H5WebViewActivity;
 import com.talvirio.common.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CustomerCenterAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView =
           LayoutInflater.from(parent.getContext())
-              .inflate(ResourcePluginUtils.getLayoutId(parent.getContext(), "xt_love_account_setting_item"), null);
+              .inflate(ResourceUtils.getLayoutId(parent.getContext(), "xt_love_account_setting_item"), null);
       holder = new ViewHolder(convertView);
       convertView.setTag(holder);
     } else {
@@ -91,14 +91,14 @@ public class CustomerCenterAdapter extends BaseAdapter {
     public ViewHolder(View convertView) {
       imageTitleIcon =
           (ImageView)
-              convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "iv_setting_icon_title"));
+              convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_setting_icon_title"));
       textTitle =
           (TextView)
-              convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "tv_setting_title_text"));
+              convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_setting_title_text"));
       textContent =
-          (TextView) convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "tv_setting_content"));
+          (TextView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_setting_content"));
       ivArrowRight =
-          (ImageView) convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "iv_arrow_right"));
+          (ImageView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_arrow_right"));
     }
 
     public void setViewData(int position) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.LoginChannelBean;
 import com.talvirio.center.sdk.listener.IMainViewListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -64,7 +64,7 @@ public class LoginChannelAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView =
           LayoutInflater.from(parent.getContext())
-              .inflate(ResourcePluginUtils.getLayoutId(parent.getContext(), "xianyugame_login_channel_item"), parent, false);
+              .inflate(ResourceUtils.getLayoutId(parent.getContext(), "xianyugame_login_channel_item"), parent, false);
       holder = new ViewHolder(convertView, position);
       convertView.setTag(holder);
     } else {
@@ -111,14 +111,14 @@ public class LoginChannelAdapter extends BaseAdapter {
   private List<LoginChannelBean> getChannels(Context context) {
     LinkedList<LoginChannelBean> list = new LinkedList<>();
     LoginChannelBean guestbean = new LoginChannelBean();
-    guestbean.setChannelName(ResourcePluginUtils.getValueStringByResId(context, "xianyugame_login_guest"));
+    guestbean.setChannelName(ResourceUtils.getValueStringByResId(context, "xianyugame_login_guest"));
     guestbean.setHot(false);
-    guestbean.setBgId(ResourcePluginUtils.getDrawableId(context, "xianyugame_icon_guest"));
+    guestbean.setBgId(ResourceUtils.getDrawableId(context, "xianyugame_icon_guest"));
 
     LoginChannelBean customerbean = new LoginChannelBean();
-    customerbean.setChannelName(ResourcePluginUtils.getValueStringByResId(context, "xianyugame_login_relation_customer"));
+    customerbean.setChannelName(ResourceUtils.getValueStringByResId(context, "xianyugame_login_relation_customer"));
     customerbean.setHot(false);
-    customerbean.setBgId(ResourcePluginUtils.getDrawableId(context, "xianyugame_icon_customer"));
+    customerbean.setBgId(ResourceUtils.getDrawableId(context, "xianyugame_icon_customer"));
     // When guest is hidden, the customer setting is not checked and the customer entry is shown
     // alone.
     if (!DataCenter.getInstance().isShowGuest()) {
@@ -162,13 +162,13 @@ public class LoginChannelAdapter extends BaseAdapter {
     public ViewHolder(final View view, final int position) {
       channelIcon =
           (ImageView)
-              view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xianyugame_login_channel_icon"));
+              view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_login_channel_icon"));
       hotIcon =
           (ImageView)
-              view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xianyugame_login_channel_hot_icon"));
+              view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_login_channel_hot_icon"));
       channelName =
           (TextView)
-              view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xianyugame_login_channel_tile"));
+              view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_login_channel_tile"));
       // A row created before a listener is set gets no click handler. The position passed on click
       // is the one the row was first built for.
       if (mOnItemClickLitener != null) {

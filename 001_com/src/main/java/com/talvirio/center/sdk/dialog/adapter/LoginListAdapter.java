@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class LoginListAdapter extends BaseAdapter {
       convertView =
           LayoutInflater.from(parent.getContext())
               .inflate(
-                  ResourcePluginUtils.getLayoutId(parent.getContext(), "xt_love_account_list_expand_item"), null);
+                  ResourceUtils.getLayoutId(parent.getContext(), "xt_love_account_list_expand_item"), null);
       holder = new ViewHolder(convertView);
       convertView.setTag(holder);
     } else {
@@ -89,11 +89,11 @@ public class LoginListAdapter extends BaseAdapter {
     public TextView accountName;
 
     public ViewHolder(View view) {
-      item = (LinearLayout) view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xt_love_expand_list_item"));
+      item = (LinearLayout) view.findViewById(ResourceUtils.getId(view.getContext(), "xt_love_expand_list_item"));
       deleteIcon =
-          (FrameLayout) view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xt_love_expand_delete_icon"));
+          (FrameLayout) view.findViewById(ResourceUtils.getId(view.getContext(), "xt_love_expand_delete_icon"));
       accountName =
-          (TextView) view.findViewById(ResourcePluginUtils.getId(view.getContext(), "xt_love_expand_account_name"));
+          (TextView) view.findViewById(ResourceUtils.getId(view.getContext(), "xt_love_expand_account_name"));
     }
 
     /**

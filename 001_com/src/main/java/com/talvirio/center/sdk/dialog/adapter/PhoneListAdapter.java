@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PhoneListAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView =
           LayoutInflater.from(parent.getContext())
-              .inflate(ResourcePluginUtils.getLayoutId(parent.getContext(), "xianyugame_login_phone_list_item"), null);
+              .inflate(ResourceUtils.getLayoutId(parent.getContext(), "xianyugame_login_phone_list_item"), null);
       holder = new ViewHolder(convertView);
       convertView.setTag(holder);
     } else {
@@ -73,9 +73,9 @@ public class PhoneListAdapter extends BaseAdapter {
 
     public ViewHolder(View view) {
       context = view.getContext();
-      imageSelected = (ImageView) view.findViewById(ResourcePluginUtils.getId(context, "xianyugame_id_iv_selected"));
-      textPhone = (TextView) view.findViewById(ResourcePluginUtils.getId(context, "xianyugame_id_tv_phone"));
-      textPhoneType = (TextView) view.findViewById(ResourcePluginUtils.getId(context, "xianyugame_id_tv_phone_type"));
+      imageSelected = (ImageView) view.findViewById(ResourceUtils.getId(context, "xianyugame_id_iv_selected"));
+      textPhone = (TextView) view.findViewById(ResourceUtils.getId(context, "xianyugame_id_tv_phone"));
+      textPhoneType = (TextView) view.findViewById(ResourceUtils.getId(context, "xianyugame_id_tv_phone_type"));
     }
 
     public void updateView(final int position) {
@@ -97,9 +97,9 @@ public class PhoneListAdapter extends BaseAdapter {
               textPhoneType.setVisibility(View.GONE);
             }
             if (mSelectPosition == position) {
-              imageSelected.setImageResource(ResourcePluginUtils.getDrawableId(context, "xianyugame_icon_selected"));
+              imageSelected.setImageResource(ResourceUtils.getDrawableId(context, "xianyugame_icon_selected"));
             } else {
-              imageSelected.setImageResource(ResourcePluginUtils.getDrawableId(context, "xianyugame_icon_unselected"));
+              imageSelected.setImageResource(ResourceUtils.getDrawableId(context, "xianyugame_icon_unselected"));
             }
           } else {
             Logger.e("PhoneListAdapter json参数异常");

@@ -17,7 +17,7 @@ import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.listener.ICustomerCenterListendr;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.XtDialog;
 
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterListen
      */
     private CustomerCenterBean getCustomer(String titleIcon, String titleText, String type, String content, String contentColor) {
         CustomerCenterBean bean = new CustomerCenterBean();
-        bean.setTitleIconId(ResourcePluginUtils.getDrawableId(dialog.getContext(), titleIcon));
-        bean.setTitleText(ResourcePluginUtils.getValueStringByResId(dialog.getContext(), titleText));
+        bean.setTitleIconId(ResourceUtils.getDrawableId(dialog.getContext(), titleIcon));
+        bean.setTitleText(ResourceUtils.getValueStringByResId(dialog.getContext(), titleText));
         bean.setType(type);
         bean.setContent(content);
         // A null or empty colour leaves the bean's default. Any other value must be a format
@@ -134,7 +134,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterListen
     }
 
     private String getContent(String valueStringName) {
-        return ResourcePluginUtils.getValueStringByResId(dialog.getContext(), valueStringName);
+        return ResourceUtils.getValueStringByResId(dialog.getContext(), valueStringName);
     }
 
     /**
@@ -196,7 +196,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterListen
                         // A successful password change only shows a toast; unlike the other flows,
                         // the view is not notified.
                         Toast.makeText(dialog.getContext(),
-                                ResourcePluginUtils.getValueStringByResId(dialog.getContext(), "xianyugame_uc_change_password_suc"),
+                                ResourceUtils.getValueStringByResId(dialog.getContext(), "xianyugame_uc_change_password_suc"),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }).show();

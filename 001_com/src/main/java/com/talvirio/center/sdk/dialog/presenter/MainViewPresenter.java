@@ -22,7 +22,7 @@ import com.talvirio.center.sdk.mvp.ui.common.LoginingDialog;
 import com.talvirio.center.sdk.plugin.PluginCallbackManager;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.utils.countdown.CountDownTimerUtils;
 import com.talvirio.common.logic.ui.WebViewUt;
 import com.talvirio.common.utils.GsonUtil;
@@ -543,7 +543,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
      * 游客账号截屏提示文案（结果未使用）
      */
     private void onScreenshot() {
-        String.format(ResourcePluginUtils.getValueStringByResId(dialog.getContext(), "xianyugame_login_guest_tip_show"),
+        String.format(ResourceUtils.getValueStringByResId(dialog.getContext(), "xianyugame_login_guest_tip_show"),
                 DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
     }
 
@@ -604,9 +604,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
      * @param toastString 字符串资源名
      */
     private void showToast(String toastString) {
-        // The argument is a string resource name, not the text itself. ResourcePluginUtils
+        // The argument is a string resource name, not the text itself. ResourceUtils
         // resolves it against the dialog's context.
-        Toast.makeText(dialog.getContext(), ResourcePluginUtils.getValueStringByResId(
+        Toast.makeText(dialog.getContext(), ResourceUtils.getValueStringByResId(
                 dialog.getContext(), toastString), Toast.LENGTH_SHORT).show();
     }
 }

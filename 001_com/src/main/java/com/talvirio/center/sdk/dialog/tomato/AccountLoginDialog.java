@@ -18,7 +18,7 @@ import com.talvirio.center.sdk.dialog.adapter.LoginListAdapter;
 import com.talvirio.center.sdk.dialog.presenter.MainViewPresenter;
 import com.talvirio.center.sdk.listener.IMainViewListener;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 
 import java.util.List;
@@ -174,7 +174,7 @@ public class AccountLoginDialog extends BaseDialog implements IMainViewListener.
                 } else {
                     listpop.show();
                     isListPopWinShowing = true;
-                    imageViewExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
+                    imageViewExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));
                 }
             }
         });
@@ -222,7 +222,7 @@ public class AccountLoginDialog extends BaseDialog implements IMainViewListener.
             public void onDismiss() {
                 // Restores the expand icon whichever way the popup closes, pairing with the
                 // collapse icon set when it opens.
-                imageViewExpand.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
+                imageViewExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
 
             }
         });

@@ -21,7 +21,7 @@ import com.talvirio.center.sdk.task.AccountVerifyTask;
 import com.talvirio.center.sdk.task.SendVcodeTask;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.utils.countdown.CountDownTimerUtils;
 import com.talvirio.common.Ut;
 import com.talvirio.common.logic.ui.XtDialog;
@@ -55,8 +55,8 @@ public class BaseUCDialog extends BaseDialog {
      * subclasses that want it must show it after this call.
      */
     protected void initTitleView() {
-        mIvBack = findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_back"));
-        mIvClose = findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_close"));
+        mIvBack = findViewById(ResourceUtils.getId(mContext, "xianyugame_id_back"));
+        mIvClose = findViewById(ResourceUtils.getId(mContext, "xianyugame_id_close"));
         mIvBack.setVisibility(View.GONE);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class BaseUCDialog extends BaseDialog {
 
     protected void initTitleView(String title) {
         initTitleView();
-        TextView textView = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_title"));
+        TextView textView = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_title"));
         if (textView != null) {
             textView.setText(title);
         }
@@ -105,7 +105,7 @@ public class BaseUCDialog extends BaseDialog {
      */
     public void initGetCodeView(final String editAccount, final EnumType.UserCenterMode ucMode, final String url) {
         mEditCode = (EditText) getView("xianyugame_login_captcha");
-        final TextView tvGetCode = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_login_get_captcha"));
+        final TextView tvGetCode = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_login_get_captcha"));
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,8 +123,8 @@ public class BaseUCDialog extends BaseDialog {
      * logged-in user's bound account.
      */
     public void initGetCodeView(final EditText editAccount, final EnumType.UserCenterMode ucMode, final String url) {
-        mEditCode = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_login_captcha"));
-        final TextView tvGetCode = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_login_get_captcha"));
+        mEditCode = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_login_captcha"));
+        final TextView tvGetCode = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_login_get_captcha"));
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -527,12 +527,12 @@ public class BaseUCDialog extends BaseDialog {
     protected void hideOrVisiblePwd(boolean isHiddenPwd, EditText etPwd, ImageView ivChangeEyeIcon) {
         if (isHiddenPwd) {
             //设置图片
-            ivChangeEyeIcon.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyugame_icon_on"));
+            ivChangeEyeIcon.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyugame_icon_on"));
             etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             etPwd.setSelection(etPwd.getText().toString().trim().length());
         } else {
             //设置密码隐藏
-            ivChangeEyeIcon.setImageResource(ResourcePluginUtils.getDrawableId(mContext, "xianyugame_icon_off"));
+            ivChangeEyeIcon.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyugame_icon_off"));
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             etPwd.setSelection(etPwd.getText().toString().trim().length());
         }

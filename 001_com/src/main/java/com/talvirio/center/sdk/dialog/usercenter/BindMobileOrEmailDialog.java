@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 public class BindMobileOrEmailDialog extends BaseUCDialog implements View.OnClickListener {
     private EditText mEditAccount;
@@ -31,18 +31,18 @@ public class BindMobileOrEmailDialog extends BaseUCDialog implements View.OnClic
 
 
     private void initView() {
-        initTitleView(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_mobile"));
-        TextView title = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_bind_title"));
-        mEditAccount = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_bind_email_address"));
-        View ivGuestTip = findViewById(ResourcePluginUtils.getId(mContext,"xianyugame_id_guest_tip"));
+        initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_mobile"));
+        TextView title = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_bind_title"));
+        mEditAccount = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_bind_email_address"));
+        View ivGuestTip = findViewById(ResourceUtils.getId(mContext,"xianyugame_id_guest_tip"));
         // The phone title, hint and guest tip are applied only in phone mode, and only when the
         // title view exists.
         if (EnumType.UserCenterMode.PHONE_UCMODE.equals(ucMode) && title != null) {
-            title.setText(ResourcePluginUtils.getStringId(mContext,"xianyugame_uc_bind_mobile"));
-            mEditAccount.setHint(ResourcePluginUtils.getStringId(mContext,"xianyugame_login_input_mobile"));
+            title.setText(ResourceUtils.getStringId(mContext,"xianyugame_uc_bind_mobile"));
+            mEditAccount.setHint(ResourceUtils.getStringId(mContext,"xianyugame_login_input_mobile"));
             ivGuestTip.setVisibility(View.VISIBLE);
         }
-        Button btnBind = (Button) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_button_bind"));
+        Button btnBind = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_button_bind"));
 
         // Codes are always requested from SEND_PHONE_CODE, while the bind itself goes to mUrl.
         // This also sets mEditCode, which onClick reads.
@@ -54,7 +54,7 @@ public class BindMobileOrEmailDialog extends BaseUCDialog implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_id_button_bind")) {
+        if (v.getId() == ResourceUtils.getId(mContext, "xianyugame_id_button_bind")) {
             String bindAccount = mEditAccount.getText().toString().trim();
             String vcode = mEditCode.getText().toString().trim();
             bind(bindAccount,vcode,ucMode,mUrl,ucRefreshListener);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.ValidateUtils;
 
 /**
@@ -43,22 +43,22 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
     }
 
     private void initView() {
-        super.initTitleView(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_change_pwd"));
+        super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_change_pwd"));
         String s = "";
 
         initGetCodeView(s, ucMode, Api.ON_SEND_USER_PHONE_CODE);
 
-        imageViewRepeatSwitch = (ImageView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_repeat_switch"));
-        imageViewRepeatSwitch1 = (ImageView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_repeat_switch1"));
-        mEditRepeatPwd = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat"));
-        mEditRepeatPwd1 = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat1"));
-        Button button = (Button) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_find_pwd_change_confirm"));
+        imageViewRepeatSwitch = (ImageView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch"));
+        imageViewRepeatSwitch1 = (ImageView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1"));
+        mEditRepeatPwd = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat"));
+        mEditRepeatPwd1 = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat1"));
+        Button button = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_find_pwd_change_confirm"));
 
-        TextView bindAccount = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_uc_bind_account"));
+        TextView bindAccount = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_uc_bind_account"));
 
         String text = account;
         // String concatenation turns a null account into the text "null" after the label.
-        bindAccount.setText(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_account") + text);
+        bindAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_account") + text);
 
         imageViewRepeatSwitch.setOnClickListener(this);
         imageViewRepeatSwitch1.setOnClickListener(this);
@@ -67,13 +67,13 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_id_repeat_switch")) {
+        if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch")) {
             hideOrVisiblePwd(isRepeatOff, mEditRepeatPwd, imageViewRepeatSwitch);
             isRepeatOff = !isRepeatOff;
-        } else if(view.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_id_repeat_switch1")) {
+        } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1")) {
             hideOrVisiblePwd(isRepeatOff, mEditRepeatPwd1, imageViewRepeatSwitch1);
             isRepeatOff = !isRepeatOff;
-        } else if(view.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_find_pwd_change_confirm")) {
+        } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_find_pwd_change_confirm")) {
             // The field ending in 1 holds the new password and the other holds the confirmation.
             // Both are trimmed, so surrounding spaces never reach the checks or the request.
             String password = mEditRepeatPwd1.getText().toString().trim();
@@ -83,7 +83,7 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
             // shows a toast and stops here, so the mismatch dialog only appears for two
             // well-formed values.
             if (!ValidateUtils.checkPassword(password) || !ValidateUtils.checkPassword(repeatPassword)) {
-                Toast.makeText(mContext, ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_verify_password_format_tip"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, ResourceUtils.getValueStringByResId(mContext, "xianyugame_verify_password_format_tip"), Toast.LENGTH_SHORT).show();
                 return;
             }
 

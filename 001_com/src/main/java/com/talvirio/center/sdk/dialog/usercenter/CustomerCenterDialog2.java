@@ -21,7 +21,7 @@ import com.talvirio.center.sdk.dialog.adapter.CustomerCenterAdapter;
 import com.talvirio.center.sdk.dialog.presenter.CustomerCenterPresenter;
 import com.talvirio.center.sdk.listener.ICustomerCenterListendr;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.widget.FloatViewManager;
 
 import java.util.List;
@@ -72,12 +72,12 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
         //添加头布局
-        View view = LayoutInflater.from(getContext()).inflate(ResourcePluginUtils.getLayoutId(getContext(), "xianyu_customer_switch_account"), null);
+        View view = LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutId(getContext(), "xianyu_customer_switch_account"), null);
         // The header row shifts every list position by one, which the item click listener undoes
         // with position - 1.
         listView.addHeaderView(view);
-        Button btnSwitch = (Button) view.findViewById(ResourcePluginUtils.getId(getContext(), "xianyugame_id_button_switch"));
-        TextView tvAccount = (TextView) view.findViewById(ResourcePluginUtils.getId(getContext(), "xianyugame_id_tv_account"));
+        Button btnSwitch = (Button) view.findViewById(ResourceUtils.getId(getContext(), "xianyugame_id_button_switch"));
+        TextView tvAccount = (TextView) view.findViewById(ResourceUtils.getId(getContext(), "xianyugame_id_tv_account"));
         btnSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
 
             }
         });
-        tvAccount.setText(ResourcePluginUtils.getValueStringByResId(getContext(), "xianyugame_uc_recover_account") + DataCenter.getInstance().getAccount());
+        tvAccount.setText(ResourceUtils.getValueStringByResId(getContext(), "xianyugame_uc_recover_account") + DataCenter.getInstance().getAccount());
 
         int cashNumber = DataCenter.getInstance().getCashNumber();
         // A count of zero or less leaves the entry's default content untouched. For example, 3
@@ -186,7 +186,7 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
     @Override
     public void onVerifySuccess() {
         // Marks the verify entry as done, using the grey colour and the bound flag.
-        updateUiData("verify", ResourcePluginUtils.getValueStringByResId(getContext(), "xianyugame_text_verified"), "#dcdcdc", true);
+        updateUiData("verify", ResourceUtils.getValueStringByResId(getContext(), "xianyugame_text_verified"), "#dcdcdc", true);
     }
 
     @Override

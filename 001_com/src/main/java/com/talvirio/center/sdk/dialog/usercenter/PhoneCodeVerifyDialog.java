@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.listener.PhoneVerifyListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.ValidateUtils;
 
 /**
@@ -39,7 +39,7 @@ public class PhoneCodeVerifyDialog extends BaseUCDialog implements View.OnClickL
     }
 
     private void initView() {
-        super.initTitleView(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_login_mobile_login"));
+        super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_login_mobile_login"));
         TextView tvPhone = (TextView) getView("xianyugame_verify_phone");
         // Shows the number the code is sent to, so the user can confirm it before entering the
         // code.
@@ -52,7 +52,7 @@ public class PhoneCodeVerifyDialog extends BaseUCDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int id = ResourcePluginUtils.getId(mContext, "xianyugame_id_button_verify");
+        int id = ResourceUtils.getId(mContext, "xianyugame_id_button_verify");
         if(v.getId() == id) {
             String code = mEditCode.getText().toString().trim();
             // The code format is checked locally. On failure a dialog is shown and the listener is

@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.dialog.adapter.PhoneListAdapter;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.listener.PhoneLinkListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -74,12 +74,12 @@ public class PhoneListDialog extends BaseUCDialog implements View.OnClickListene
     }
 
     private void initView() {
-        super.initTitleView(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_phone_list_tile"));
+        super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_phone_list_tile"));
 
-        buttonSubmit = (Button) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_button_submit"));
+        buttonSubmit = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_button_submit"));
         buttonSubmit.setOnClickListener(this);
 
-        final ListView listViewPhone= (ListView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_phone_list"));
+        final ListView listViewPhone= (ListView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_phone_list"));
         final PhoneListAdapter phoneListAdapter = new PhoneListAdapter(phoneList);
         listViewPhone.setAdapter(phoneListAdapter);
 

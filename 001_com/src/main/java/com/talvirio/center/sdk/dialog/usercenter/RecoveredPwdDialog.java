@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
 import com.talvirio.center.sdk.task.AccountVerifyTask;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Password recovery through a bound phone. The account and bound-phone pair is verified before a
@@ -46,7 +46,7 @@ public class RecoveredPwdDialog extends BaseUCDialog {
 
     private void initHomeView() {
         TextView tvRecoeverAccount = (TextView) getView("xianyugame_id_recover_account");
-        tvRecoeverAccount.setText(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_recover_account") + mAccount);
+        tvRecoeverAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_recover_account") + mAccount);
     }
 
     private void initEmailMobileView() {

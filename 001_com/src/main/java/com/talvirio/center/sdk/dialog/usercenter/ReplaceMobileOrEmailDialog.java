@@ -9,7 +9,7 @@ import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Verifies the currently bound phone or email before opening the dialog that binds a new one. It
@@ -27,22 +27,22 @@ public class ReplaceMobileOrEmailDialog extends BaseUCDialog implements View.OnC
     }
 
     private void initView() {
-        super.initTitleView(ResourcePluginUtils.getValueStringByResId(mContext, "xianyugame_uc_change_mobile"));
-        TextView textViewTitle = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_title"));
-        TextView textViewInfo = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_uc_bind_info"));
+        super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_change_mobile"));
+        TextView textViewTitle = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_title"));
+        TextView textViewInfo = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_uc_bind_info"));
         // Only PHONE_UCMODE and EMAIL_UCMODE set the title and info text. Any other mode keeps
         // whatever the layout shows.
         if (EnumType.UserCenterMode.PHONE_UCMODE.equals(ucMode)) {
-            textViewTitle.setText(ResourcePluginUtils.getStringId(mContext, "xianyugame_login_title_remove_mobile"));
-            textViewInfo.setText(String.format(ResourcePluginUtils.getValueStringByResId(getContext(), "xianyugame_login_mobile_verified_number"),
+            textViewTitle.setText(ResourceUtils.getStringId(mContext, "xianyugame_login_title_remove_mobile"));
+            textViewInfo.setText(String.format(ResourceUtils.getValueStringByResId(getContext(), "xianyugame_login_mobile_verified_number"),
                     DataCenter.getInstance().getMoblie()));
         } else if (EnumType.UserCenterMode.EMAIL_UCMODE.equals(ucMode)) {
-            textViewTitle.setText(ResourcePluginUtils.getStringId(mContext, "xianyugame_login_title_remove_email"));
-            textViewInfo.setText(String.format(ResourcePluginUtils.getValueStringByResId(getContext(), "xianyugame_login_mobile_verified_email"),
+            textViewTitle.setText(ResourceUtils.getStringId(mContext, "xianyugame_login_title_remove_email"));
+            textViewInfo.setText(String.format(ResourceUtils.getValueStringByResId(getContext(), "xianyugame_login_mobile_verified_email"),
                     ""));
         }
 
-        Button buttonUnbind = (Button) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_id_button_unbind"));
+        Button buttonUnbind = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_button_unbind"));
         // The code request goes to ON_SEND_USER_PHONE_CODE in both modes, with an empty first
         // argument.
         initGetCodeView("", ucMode, Api.ON_SEND_USER_PHONE_CODE);
@@ -51,7 +51,7 @@ public class ReplaceMobileOrEmailDialog extends BaseUCDialog implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_id_button_unbind")) {
+        if (v.getId() == ResourceUtils.getId(mContext, "xianyugame_id_button_unbind")) {
             // The dialog is dismissed first, and the code is read from mEditCode right after.
             dismiss();
             replaceVerify(mEditCode.getText().toString().trim(), ucMode, Api.ON_VERIFY_BIND_PHONE, new UCRefreshListener() {

@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.core.XoCore;
 import com.talvirio.center.sdk.listener.IXianyuVerifiedListener;
 import com.talvirio.center.sdk.listener.UCRefreshListener;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Real-name verification dialog. Name and ID number go through bindIdCard, and the switch-account
@@ -47,12 +47,12 @@ public class VerifyIdentityDialog extends BaseUCDialog implements View.OnClickLi
     }
 
     private void initView() {
-        super.initTitleView(mContext.getString(ResourcePluginUtils.getStringId(mContext, "xianyugame_uc_real_verify")));
+        super.initTitleView(mContext.getString(ResourceUtils.getStringId(mContext, "xianyugame_uc_real_verify")));
 
-        mEditName = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_verify_name"));
-        mEditNumber = (EditText) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_verify_id_number"));
-        mSwitchAccount = findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_ll_switch_account"));
-        Button button = (Button) findViewById(ResourcePluginUtils.getId(mContext, "xianyugame_verify_confirm"));
+        mEditName = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_verify_name"));
+        mEditNumber = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_verify_id_number"));
+        mSwitchAccount = findViewById(ResourceUtils.getId(mContext, "xianyugame_ll_switch_account"));
+        Button button = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_verify_confirm"));
         button.setOnClickListener(this);
         mSwitchAccount.setOnClickListener(this);
     }
@@ -80,10 +80,10 @@ public class VerifyIdentityDialog extends BaseUCDialog implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_verify_confirm")) {
+        if (v.getId() == ResourceUtils.getId(mContext, "xianyugame_verify_confirm")) {
             // Both fields are trimmed, and empty values are passed to bindIdCard as they are.
             bindIdCard(mEditName.getText().toString().trim(), mEditNumber.getText().toString().trim(), ucRefreshListener);
-        } else if (v.getId() == ResourcePluginUtils.getId(mContext, "xianyugame_ll_switch_account")) {
+        } else if (v.getId() == ResourceUtils.getId(mContext, "xianyugame_ll_switch_account")) {
             // Logout runs before every open dialog is dismissed through dismissWholeDialog.
             XoCore.getInstance().doLogout();
             DataCenter.getInstance().dismissWholeDialog();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
 import com.talvirio.center.sdk.mvp.inter.IAccountManage;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ public class AccountManageModel implements IAccountManage.Model {
         CustomerCenterBean bean;
         if (DataCenter.getInstance().isVerified()) {
             // A verified account gets grey text and no arrow, so the row reads as done.
-            bean = getCustomerBean(context, "verify", "xt_love_icon_user_account_image", "xt_love_real_name_verify", ResourcePluginUtils.getValueStringByResId(context, "xt_love_real_name_verified"), "#dcdcdc");
+            bean = getCustomerBean(context, "verify", "xt_love_icon_user_account_image", "xt_love_real_name_verify", ResourceUtils.getValueStringByResId(context, "xt_love_real_name_verified"), "#dcdcdc");
             bean.setShowArrowRight(false);
         } else {
-            bean = getCustomerBean(context, "verify", "xt_love_icon_user_account_image", "xt_love_real_name_verify", ResourcePluginUtils.getValueStringByResId(context, "xt_love_real_name_verifiy_not"), null);
+            bean = getCustomerBean(context, "verify", "xt_love_icon_user_account_image", "xt_love_real_name_verify", ResourceUtils.getValueStringByResId(context, "xt_love_real_name_verifiy_not"), null);
         }
         //判断是否已实名认证
         bean.setBind(DataCenter.getInstance().isVerified());
@@ -44,7 +44,7 @@ public class AccountManageModel implements IAccountManage.Model {
                     "xt_love_change_phone", DataCenter.getInstance().getMoblie(), "#dcdcdc");
         } else {
             bean2 = getCustomerBean(context, "phone", "xt_love_icon_user_bind_mobile",
-                    "xt_love_bind_phone", ResourcePluginUtils.getValueStringByResId(context, "xt_love_not_bind"), null);
+                    "xt_love_bind_phone", ResourceUtils.getValueStringByResId(context, "xt_love_not_bind"), null);
         }
         bean2.setBind(DataCenter.getInstance().isBindMobile());
         list.add(bean2);
@@ -58,8 +58,8 @@ public class AccountManageModel implements IAccountManage.Model {
     private CustomerCenterBean getCustomerBean(Context context, String type, String titleIcon,
                                                String titleText, String content, String cColor) {
         CustomerCenterBean bean = new CustomerCenterBean();
-        bean.setTitleIconId(ResourcePluginUtils.getDrawableId(context, titleIcon));
-        bean.setTitleText(ResourcePluginUtils.getValueStringByResId(context, titleText));
+        bean.setTitleIconId(ResourceUtils.getDrawableId(context, titleIcon));
+        bean.setTitleText(ResourceUtils.getValueStringByResId(context, titleText));
         bean.setType(type);
         bean.setContent(content);
         // A null or empty color keeps the default, and a malformed string makes Color.parseColor

@@ -12,7 +12,7 @@ import com.talvirio.center.sdk.listener.UCRefreshListener;
 import com.talvirio.center.sdk.mvp.inter.IChangePassword;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.Ut;
 import com.talvirio.common.logic.ui.ShowUt;
 
@@ -87,13 +87,13 @@ public class ChangePasswordModel extends BaseUserModel implements IChangePasswor
             public void onHttpFailure(String code, String msg) {
                 // Failure and exception both show the same modify-failed toast.
                 super.onHttpFailure(code, msg);
-                ShowUt.makeToast(activity, ResourcePluginUtils.getValueStringByResId(activity, "xt_love_modified_fail"));
+                ShowUt.makeToast(activity, ResourceUtils.getValueStringByResId(activity, "xt_love_modified_fail"));
             }
 
             @Override
             public void onHttpException(String e) {
                 super.onHttpException(e);
-                ShowUt.makeToast(activity, ResourcePluginUtils.getValueStringByResId(activity, "xt_love_modified_fail"));
+                ShowUt.makeToast(activity, ResourceUtils.getValueStringByResId(activity, "xt_love_modified_fail"));
             }
         });
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.mvp.inter.IUserCenter;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class UserCenterModel implements IUserCenter.Model {
     private CustomerCenterBean makeUserItem(Activity activity, EnumType.UserItemType itemType, String iconId, String titleId) {
         CustomerCenterBean bean = new CustomerCenterBean();
         bean.setType(itemType.getValue());
-        bean.setTitleIconId(ResourcePluginUtils.getDrawableId(activity, iconId));
-        bean.setTitleText(ResourcePluginUtils.getValueStringByResId(activity, titleId));
+        bean.setTitleIconId(ResourceUtils.getDrawableId(activity, iconId));
+        bean.setTitleText(ResourceUtils.getValueStringByResId(activity, titleId));
         return bean;
     }
 }

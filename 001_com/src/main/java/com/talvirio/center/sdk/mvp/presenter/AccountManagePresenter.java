@@ -13,7 +13,7 @@ import com.talvirio.center.sdk.mvp.model.AccountManageModel;
 import com.talvirio.center.sdk.mvp.ui.activity.center.AccountManageActivity;
 import com.talvirio.center.sdk.mvp.ui.adapter.AccountManageGridAdapter;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.XtDialog;
 
@@ -71,7 +71,7 @@ public class AccountManagePresenter {
         DataCenter.getInstance().setRealNameVerifyListener(new IRealNameVerify() {
             @Override
             public void onSuccess() {
-                updateUiData("verify", ResourcePluginUtils.getValueStringByResId(activity, "xt_love_real_name_verified"), "#dcdcdc", true, false);
+                updateUiData("verify", ResourceUtils.getValueStringByResId(activity, "xt_love_real_name_verified"), "#dcdcdc", true, false);
             }
 
             @Override

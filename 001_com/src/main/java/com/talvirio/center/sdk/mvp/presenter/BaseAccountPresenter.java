@@ -14,7 +14,7 @@ import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.utils.GsonUtil;
 
@@ -50,7 +50,7 @@ class BaseAccountPresenter implements IBaseAccount {
             public void onSuccess() {
                 onCallbackMerge();
                 final Activity activity = DataCenter.getInstance().getActivity();
-                ShowUt.makeToast(activity, ResourcePluginUtils.getValueStringByResId(activity, "xt_love_bind_suc_text"), Toast.LENGTH_LONG);
+                ShowUt.makeToast(activity, ResourceUtils.getValueStringByResId(activity, "xt_love_bind_suc_text"), Toast.LENGTH_LONG);
                 UploadTrackSdk.logGuestBindEvent(true, "成功");
             }
 

@@ -4,7 +4,7 @@ import com.talvirio.center.sdk.listener.UCRefreshListener;
 import com.talvirio.center.sdk.mvp.inter.IChangePassword;
 import com.talvirio.center.sdk.mvp.model.ChangePasswordModel;
 import com.talvirio.center.sdk.mvp.ui.activity.center.ChangePasswordActivity;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.utils.ValidateUtils;
 
@@ -55,7 +55,7 @@ public class ChangePasswordPresenter {
                 // The page is finished before the toast is shown, and the toast still uses this
                 // activity as its context.
                 mView.finish();
-                ShowUt.makeToast(mView.getActivity(), ResourcePluginUtils.getValueStringByResId(mView.getActivity(), "xt_love_modified_success"));
+                ShowUt.makeToast(mView.getActivity(), ResourceUtils.getValueStringByResId(mView.getActivity(), "xt_love_modified_success"));
             }
         });
     }

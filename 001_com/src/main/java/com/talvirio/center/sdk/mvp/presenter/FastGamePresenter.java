@@ -13,7 +13,7 @@ import com.talvirio.center.sdk.mvp.inter.IPhoneManage;
 import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.utils.GsonUtil;
 
@@ -101,7 +101,7 @@ public class FastGamePresenter implements IFastGame.Presenter {
         DataCenter.getInstance().setChangePhoneListener(new IPhoneManage() {
             @Override
             public void onSuccess() {
-                ShowUt.makeToast(activity, ResourcePluginUtils.getValueStringByResId(activity, "xt_love_bind_suc_text"), Toast.LENGTH_LONG);
+                ShowUt.makeToast(activity, ResourceUtils.getValueStringByResId(activity, "xt_love_bind_suc_text"), Toast.LENGTH_LONG);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.talvirio.center.sdk.utils.sp;
 
 import android.content.Context;
 
-import com.talvirio.center.sdk.utils.StringUtils;
+import com.talvirio.common.utils.StringUtil;
 
 public class SharePrefGet {
 
@@ -77,7 +77,7 @@ public class SharePrefGet {
     }
 
     private static synchronized String getParam(Context context, String name, String key, int id) {
-        if (context != null && !StringUtils.isEmpty(name) && !StringUtils.isEmpty(key)) {
+        if (context != null && !StringUtil.isStringEmpty(name) && !StringUtil.isStringEmpty(key)) {
             return SharePrefTool.getString(context, name, key, id);
         }
         return null;

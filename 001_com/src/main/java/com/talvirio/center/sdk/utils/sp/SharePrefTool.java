@@ -3,13 +3,13 @@ package com.talvirio.center.sdk.utils.sp;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talvirio.center.sdk.utils.StringUtils;
+import com.talvirio.common.utils.StringUtil;
 
 class SharePrefTool {
 
     static void putNodeToPre(Context context, String name, String key, String value, String id) {
 
-        if (context == null || StringUtils.isEmpty(name) || StringUtils.isEmpty(key) || value == null) {
+        if (context == null || StringUtil.isStringEmpty(name) || StringUtil.isStringEmpty(key) || value == null) {
             return;
         }
 
@@ -21,7 +21,7 @@ class SharePrefTool {
 
     static String getString(Context context, String name, String key, int id) {
         String result = null;
-        if (context != null && !StringUtils.isEmpty(name) && !StringUtils.isEmpty(key)) {
+        if (context != null && !StringUtil.isStringEmpty(name) && !StringUtil.isStringEmpty(key)) {
             SharedPreferences pre = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             try {
                 if (Integer.parseInt(pre.getString("id", "0")) == id) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.mvp.ui.common.WebActivityUt;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 
 /**
@@ -38,13 +38,13 @@ public abstract class BaseActivity extends BaseSdkActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = ResourcePluginUtils.getLayoutId(getActivity(), "xt_love_activity_base");
+        int layoutId = ResourceUtils.getLayoutId(getActivity(), "xt_love_activity_base");
         // The shell must be set first, because the subclass layout is inflated into its
         // fl_base_shell container.
         setContentView(layoutId);
 
         FrameLayout flShell = getView("fl_base_shell");
-        View.inflate(getActivity(), ResourcePluginUtils.getLayoutId(getActivity(), getLayoutResName()), flShell);
+        View.inflate(getActivity(), ResourceUtils.getLayoutId(getActivity(), getLayoutResName()), flShell);
 
         // Views are looked up only after both layouts exist. Subclass onCreate code placed after
         // super can use these helpers.
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends BaseSdkActivity {
         // The title is set only when the subclass returns a non-empty name. Otherwise the layout's
         // own text stays.
         if (!StringUtil.isStringEmpty(getTitleResName())) {
-            tvTitle.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), getTitleResName()));
+            tvTitle.setText(ResourceUtils.getValueStringByResId(getActivity(), getTitleResName()));
         }
 
         // hideLogo also makes the title visible, so without the logo the header shows the title
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends BaseSdkActivity {
     }
 
     public void setAgreementText(String stringName) {
-        tvAgreeAgreementText.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), stringName));
+        tvAgreeAgreementText.setText(ResourceUtils.getValueStringByResId(getActivity(), stringName));
     }
 
     public void hideButtonBack() {

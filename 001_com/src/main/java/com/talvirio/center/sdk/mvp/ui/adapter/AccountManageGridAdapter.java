@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class AccountManageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated without a parent, so the root layout params of the item layout are not
             // applied. The layout id is resolved by name at runtime.
-            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourcePluginUtils.getLayoutId(parent.getContext(), "xt_love_activity_account_manage_item"), null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId(parent.getContext(), "xt_love_activity_account_manage_item"), null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -98,10 +98,10 @@ public class AccountManageGridAdapter extends BaseAdapter {
         private final ImageView ivItemArrow;
 
         public ViewHolder(View convertView) {
-            imageItemIcon = convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "iv_item_icon"));
-            tvItemTitle = convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "tv_item_title"));
-            tvItemContent = convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "tv_item_content"));
-            ivItemArrow = convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "iv_item_arrow"));
+            imageItemIcon = convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_item_icon"));
+            tvItemTitle = convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_item_title"));
+            tvItemContent = convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_item_content"));
+            ivItemArrow = convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_item_arrow"));
         }
 
         public void setViewData(int position) {

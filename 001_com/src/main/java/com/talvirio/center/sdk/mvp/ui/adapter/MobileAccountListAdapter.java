@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirio.center.sdk.bean.EnumType;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MobileAccountListAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if(convertView == null){
-            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourcePluginUtils.getLayoutId(parent.getContext(),"xt_love_mobile_account_listview_item"), null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId(parent.getContext(),"xt_love_mobile_account_listview_item"), null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else{
@@ -80,8 +80,8 @@ public class MobileAccountListAdapter extends BaseAdapter{
 
         public ViewHolder(View convertView) {
             this.context = convertView.getContext();
-            tvUserName = (TextView) convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "tv_mobile_account_list_username"));
-            ivSelected = (ImageView) convertView.findViewById(ResourcePluginUtils.getId(convertView.getContext(), "iv_tv_mobile_account_list_selected"));
+            tvUserName = (TextView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_mobile_account_list_username"));
+            ivSelected = (ImageView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_tv_mobile_account_list_selected"));
         }
 
         public void refreshView(int position){
@@ -99,9 +99,9 @@ public class MobileAccountListAdapter extends BaseAdapter{
             // Every row sets one of the two icons, so a recycled view never keeps the previous
             // row's mark.
             if(selectPosition == position){
-                ivSelected.setImageResource(ResourcePluginUtils.getDrawableId(context, "xt_love_mobile_list_selected"));
+                ivSelected.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_mobile_list_selected"));
             }else{
-                ivSelected.setImageResource(ResourcePluginUtils.getDrawableId(context, "xt_love_mobile_list_unselected"));
+                ivSelected.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_mobile_list_unselected"));
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.utils.countdown.CountDownTimerUtils;
 import com.talvirio.common.utils.StringUtil;
 
@@ -33,7 +33,7 @@ public class GlobalEditText extends LinearLayout {
     private Button mButtonVerificationCode;
 
     /**
-     * Used to look up layouts, ids and drawables by name through ResourcePluginUtils.
+     * Used to look up layouts, ids and drawables by name through ResourceUtils.
      */
     private final Context context;
 
@@ -76,13 +76,13 @@ public class GlobalEditText extends LinearLayout {
 
     private void initView() {
         // Inflates with this view as root, so the layout's children are attached directly to it.
-        inflate(context, ResourcePluginUtils.getLayoutId(context, "xt_love_global_eidttext"), this);
-        mEditTextGlobal = (EditText) findViewById(ResourcePluginUtils.getId(context, "et_global_full_function"));
-        mTextViewErrorMessage = (TextView) findViewById(ResourcePluginUtils.getId(context, "tv_global_error_message"));
-        mButtonVerificationCode = (Button) findViewById(ResourcePluginUtils.getId(context, "btn_global_verification_code"));
-        mImageViewControlConfidentiality = (ImageView) findViewById(ResourcePluginUtils.getId(context, "iv_global_control_confidentiality"));
-        mLinearLayoutFrame = (LinearLayout) findViewById(ResourcePluginUtils.getId(context, "ll_global_frame"));
-        llVerificationCode = (LinearLayout) findViewById(ResourcePluginUtils.getId(context, "ll_global_verification_code"));
+        inflate(context, ResourceUtils.getLayoutId(context, "xt_love_global_eidttext"), this);
+        mEditTextGlobal = (EditText) findViewById(ResourceUtils.getId(context, "et_global_full_function"));
+        mTextViewErrorMessage = (TextView) findViewById(ResourceUtils.getId(context, "tv_global_error_message"));
+        mButtonVerificationCode = (Button) findViewById(ResourceUtils.getId(context, "btn_global_verification_code"));
+        mImageViewControlConfidentiality = (ImageView) findViewById(ResourceUtils.getId(context, "iv_global_control_confidentiality"));
+        mLinearLayoutFrame = (LinearLayout) findViewById(ResourceUtils.getId(context, "ll_global_frame"));
+        llVerificationCode = (LinearLayout) findViewById(ResourceUtils.getId(context, "ll_global_verification_code"));
     }
 
     public void addTextChangedListener(TextWatcher textWatcher) {
@@ -95,7 +95,7 @@ public class GlobalEditText extends LinearLayout {
      * @param drawableResName
      */
     public void setBackgroundResource(String drawableResName) {
-        mLinearLayoutFrame.setBackgroundResource(ResourcePluginUtils.getDrawableId(context, drawableResName));
+        mLinearLayoutFrame.setBackgroundResource(ResourceUtils.getDrawableId(context, drawableResName));
     }
 
     /**
@@ -189,7 +189,7 @@ public class GlobalEditText extends LinearLayout {
 
         mTextViewErrorMessage.setVisibility(View.VISIBLE);
         mTextViewErrorMessage.setText("* " + errorMessage);
-        mLinearLayoutFrame.setBackgroundResource(ResourcePluginUtils.getDrawableId(context, "xt_love_edittext_frame_error"));
+        mLinearLayoutFrame.setBackgroundResource(ResourceUtils.getDrawableId(context, "xt_love_edittext_frame_error"));
     }
 
     /**
@@ -198,7 +198,7 @@ public class GlobalEditText extends LinearLayout {
     public void closeErrorMessage() {
         // INVISIBLE rather than GONE keeps the error line's space, so the layout does not shift.
         mTextViewErrorMessage.setVisibility(View.INVISIBLE);
-        mLinearLayoutFrame.setBackgroundResource(ResourcePluginUtils.getDrawableId(context, "xt_love_edittext_frame_normal"));
+        mLinearLayoutFrame.setBackgroundResource(ResourceUtils.getDrawableId(context, "xt_love_edittext_frame_normal"));
     }
 
     /**
@@ -229,7 +229,7 @@ public class GlobalEditText extends LinearLayout {
         isShowPassword = false;
 
         // 显示眼睛（闭眼状态）
-        mImageViewControlConfidentiality.setImageResource(ResourcePluginUtils.getDrawableId(context, "xt_love_hide_password"));
+        mImageViewControlConfidentiality.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_hide_password"));
 
         // 隐藏密码
         // 0x81 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD，以密码形式显示输入内容
@@ -244,7 +244,7 @@ public class GlobalEditText extends LinearLayout {
         isShowPassword = true;
 
         // 显示眼睛（睁眼状态）
-        mImageViewControlConfidentiality.setImageResource(ResourcePluginUtils.getDrawableId(context, "xt_love_show_password"));
+        mImageViewControlConfidentiality.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_show_password"));
 
         // 显示密码
         // 0x01 = TYPE_CLASS_TEXT，普通文本

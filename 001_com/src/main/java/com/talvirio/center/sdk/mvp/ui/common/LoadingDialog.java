@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.dialog.BaseDialog;
 import com.talvirio.center.sdk.mvp.ui.activity.ActivityManager;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.StringUtil;
 
 /**
@@ -22,8 +22,8 @@ public class LoadingDialog extends BaseDialog {
         // The user cannot close it; callers must call dismiss.
         setCancelable(false);
 
-        TextView tv = (TextView) findViewById(ResourcePluginUtils.getId(getContext(), "xt_love_tv_title"));
-        ImageView iv = (ImageView) findViewById(ResourcePluginUtils.getId(getContext(), "xt_love_iv_loading"));
+        TextView tv = (TextView) findViewById(ResourceUtils.getId(getContext(), "xt_love_tv_title"));
+        ImageView iv = (ImageView) findViewById(ResourceUtils.getId(getContext(), "xt_love_iv_loading"));
         // The cast requires the image background in the layout to be an AnimationDrawable.
         anim = (AnimationDrawable) iv.getBackground();
         anim.start();

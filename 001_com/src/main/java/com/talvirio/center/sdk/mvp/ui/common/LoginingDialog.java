@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirio.center.sdk.dialog.BaseDialog;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 public class LoginingDialog extends BaseDialog {
     private AnimationDrawable anim;
@@ -20,7 +20,7 @@ public class LoginingDialog extends BaseDialog {
         super(context, "xianyu_dialog_logining");
 
         // mContext comes from BaseDialog.
-        TextView tv = (TextView) findViewById(ResourcePluginUtils.getId(mContext, "pj_tv_title"));
+        TextView tv = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_tv_title"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
@@ -40,7 +40,7 @@ public class LoginingDialog extends BaseDialog {
             tv.setText(Html.fromHtml("帐号：<font color='#c30202'>" + safeAccount + "</font>"));
         }
 
-        ImageView iv = (ImageView) findViewById(ResourcePluginUtils.getId(context, "iv_loading"));
+        ImageView iv = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
         anim = (AnimationDrawable) iv.getBackground();
         anim.start();
 

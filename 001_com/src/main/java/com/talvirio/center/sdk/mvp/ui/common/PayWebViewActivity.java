@@ -22,7 +22,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.listener.IpurchaseListener;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.common.logic.ui.activity.H5WebViewActivity;
+import com.talvirio.center.sdk.widget.H5WebViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;

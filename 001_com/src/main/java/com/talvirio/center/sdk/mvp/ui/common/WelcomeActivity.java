@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.core.XoCore;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.activity.BasePluginActivity;
 
 /**
@@ -22,7 +22,7 @@ public class WelcomeActivity extends BasePluginActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourcePluginUtils.getLayoutId(this, "xt_love_activity_welcome"));
+        setContentView(ResourceUtils.getLayoutId(this, "xt_love_activity_welcome"));
 
         // Anchoring the window to the top with full width and content height makes this a strip
         // over the game rather than a full-screen page.
@@ -35,8 +35,8 @@ public class WelcomeActivity extends BasePluginActivity {
     }
 
     private void initView() {
-        Button addClickListener = (Button) getView(ResourcePluginUtils.getId(getActivity(), "xt_love_welcome_switch_account"));
-        TextView tvAccount=(TextView)getView(ResourcePluginUtils.getId(getActivity(),"tv_account"));
+        Button addClickListener = (Button) getView(ResourceUtils.getId(getActivity(), "xt_love_welcome_switch_account"));
+        TextView tvAccount=(TextView)getView(ResourceUtils.getId(getActivity(),"tv_account"));
         tvAccount.setText(DataCenter.getInstance().getAccount());
         // Switching account logs out the current session first, then closes the banner.
         addClickListener.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.talvirio.center.sdk.core.XoCore;
 import com.talvirio.center.sdk.mvp.ui.activity.ActivityManager;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseSdkActivity;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Shell for user-center pages. It shows the current account, a switch-account button, a guest
@@ -35,10 +35,10 @@ public abstract class BaseUserCenterActivity extends BaseSdkActivity {
         super.onCreate(savedInstanceState);
         // Order matters: the shell is set, the subclass content is inflated into fl_base_shell,
         // and only then are views looked up.
-        setContentView(ResourcePluginUtils.getLayoutId(getActivity(), "xt_love_activity_base_user_center"));
+        setContentView(ResourceUtils.getLayoutId(getActivity(), "xt_love_activity_base_user_center"));
 
         FrameLayout flShell = getView("fl_base_shell");
-        View.inflate(getActivity(), ResourcePluginUtils.getLayoutId(getActivity(), getLayoutResName()), flShell);
+        View.inflate(getActivity(), ResourceUtils.getLayoutId(getActivity(), getLayoutResName()), flShell);
         initView();
         initData();
         initEvent();

@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.mvp.inter.IChangePassword;
 import com.talvirio.center.sdk.mvp.presenter.ChangePasswordPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Password change form: a verification code plus the new password entered twice. Confirm is
@@ -49,9 +49,9 @@ public class ChangePasswordActivity extends BaseActivity implements IChangePassw
     }
 
     private void initData() {
-        etVerifyCode.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
-        etNewPassword.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_hint_password"));
-        etNewPasswordAgain.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_again_input_password"));
+        etVerifyCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
+        etNewPassword.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_hint_password"));
+        etNewPasswordAgain.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_again_input_password"));
 
         // Tapping the code button asks the presenter to send a code and always returns true.
         etVerifyCode.setVerificationCodeFrame(new GlobalEditText.OnClickCodeListener() {
@@ -170,12 +170,12 @@ public class ChangePasswordActivity extends BaseActivity implements IChangePassw
     public void onPasswordError() {
         // Both error callbacks show their message under the second password field. This one reuses
         // the password hint text as its message.
-        etNewPasswordAgain.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_hint_password"));
+        etNewPasswordAgain.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_hint_password"));
     }
 
     @Override
     public void onPasswordDifferent() {
-        etNewPasswordAgain.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_password_different"));
+        etNewPasswordAgain.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_password_different"));
     }
 
     @Override

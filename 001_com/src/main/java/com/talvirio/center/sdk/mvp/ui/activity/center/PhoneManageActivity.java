@@ -13,7 +13,7 @@ import com.talvirio.center.sdk.mvp.inter.IPhoneManage;
 import com.talvirio.center.sdk.mvp.presenter.PhoneManagePresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.ValidateUtils;
 
 /**
@@ -91,11 +91,11 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
 
     private void initData() {
         // The tip text is followed directly by the mobile number stored in DataCenter.
-        String msg = ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_verified_phone_tip") + DataCenter.getInstance().getMoblie();
+        String msg = ResourceUtils.getValueStringByResId(getActivity(), "xt_love_verified_phone_tip") + DataCenter.getInstance().getMoblie();
         tvShowOldPhone.setText(msg);
-        etInputOldPhoneCode.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
-        etInputNewPhone.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_new_phone_umber"));
-        etInputNewPhoneCode.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
+        etInputOldPhoneCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
+        etInputNewPhone.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_new_phone_umber"));
+        etInputNewPhoneCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
     }
 
     private void showBindLayout() {
@@ -228,7 +228,7 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
     private boolean checkPhone(GlobalEditText etPhone) {
         String phone = etPhone.getText().trim();
         if (!ValidateUtils.checkMobile(phone)) {
-            etPhone.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
+            etPhone.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
             return false;
         } else {
             return true;

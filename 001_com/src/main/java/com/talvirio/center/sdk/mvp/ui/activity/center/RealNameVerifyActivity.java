@@ -15,7 +15,7 @@ import com.talvirio.center.sdk.mvp.inter.IRealNameVerify;
 import com.talvirio.center.sdk.mvp.presenter.RealNameVerifyPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseSdkActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 /**
  * Real-name verification screen. The back control is hidden and a switch-account option shown when
@@ -47,7 +47,7 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is looked up by resource name, not through a generated R constant.
-        setContentView(ResourcePluginUtils.getLayoutId(getActivity(), "xt_love_activity_real_name_verify"));
+        setContentView(ResourceUtils.getLayoutId(getActivity(), "xt_love_activity_real_name_verify"));
         getIntent();
         presenter = new RealNameVerifyPresenter(this);
         initView();
@@ -68,11 +68,11 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
 
     private void initData() {
         presenter.showSwitchButton();
-        etInputRealName.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_real_name"));
-        etInputIdentityNumber.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_id_number"));
+        etInputRealName.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_real_name"));
+        etInputIdentityNumber.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_id_number"));
         etInputRealName.setBackgroundResource("xt_love_real_name_verify_frame");
         etInputIdentityNumber.setBackgroundResource("xt_love_real_name_verify_frame");
-        tvTitle.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_real_name_verify"));
+        tvTitle.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_real_name_verify"));
         // When the logo is hidden, the title text takes its place.
         if (!DataCenter.getInstance().isShowXyLogo()) {
             ivLogo.setVisibility(View.GONE);
@@ -156,12 +156,12 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
 
     @Override
     public void onRealNameError() {
-        etInputRealName.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_real_verify_error_name"));
+        etInputRealName.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_real_verify_error_name"));
     }
 
     @Override
     public void onIdError() {
-        etInputIdentityNumber.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_real_verify_error_id"));
+        etInputIdentityNumber.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_real_verify_error_id"));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.center.PhoneManageActivity;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.utils.Logger;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.XtDialog;
 import com.talvirio.common.utils.phone.ScreenUtil;
@@ -77,7 +77,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
 
     private void initData() {
         btnLogin.setEnabled(true);
-        btnLogin.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
+        btnLogin.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
         // 点击账号栏展开或收起列表弹框
         llAccountListAccounts.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
                 if (isListPopWinShowing) {
                     mListPopupWindow.dismiss();
                     isListPopWinShowing = false;
-                    llAccountListAccounts.setBackgroundResource(ResourcePluginUtils.getDrawableId(getActivity(), "xt_love_edittext_frame_normal"));
+                    llAccountListAccounts.setBackgroundResource(ResourceUtils.getDrawableId(getActivity(), "xt_love_edittext_frame_normal"));
                 } else {
                     mListPopupWindow.show();
                     // ListPopupWindow only creates its ListView in show(), so these calls must
@@ -98,13 +98,13 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            llAccountListAccounts.setBackgroundResource(ResourcePluginUtils.getDrawableId(getActivity(), "xt_love_accountlist_account_background"));
+                            llAccountListAccounts.setBackgroundResource(ResourceUtils.getDrawableId(getActivity(), "xt_love_accountlist_account_background"));
                         }
                     }, 150L);
                     // The bar stays disabled while the popup is open. Only onDismiss() enables it
                     // again.
                     llAccountListAccounts.setEnabled(false);
-                    ivExpandIcon.setImageResource(ResourcePluginUtils.getDrawableId(getActivity(), "xt_love_icon_put_away"));
+                    ivExpandIcon.setImageResource(ResourceUtils.getDrawableId(getActivity(), "xt_love_icon_put_away"));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
             mListPopupWindow.setHeight(ScreenUtil.dip2px(getActivity(), 220.0F));
         }
         mListPopupWindow.setBackgroundDrawable(getResources()
-                .getDrawable(ResourcePluginUtils.getDrawableId(getActivity(), "xt_love_listpopupwindow_frame_background")));
+                .getDrawable(ResourceUtils.getDrawableId(getActivity(), "xt_love_listpopupwindow_frame_background")));
 
         // 弹框的监听
         mListPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -174,10 +174,10 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
                 // Collapsed state is restored here for every dismissal, whether triggered by code
                 // or by a touch outside.
                 isListPopWinShowing = false;
-                llAccountListAccounts.setBackgroundResource(ResourcePluginUtils.getDrawableId(getActivity(),
+                llAccountListAccounts.setBackgroundResource(ResourceUtils.getDrawableId(getActivity(),
                         "xt_love_edittext_frame_normal"));
                 llAccountListAccounts.setEnabled(true);
-                ivExpandIcon.setImageResource(ResourcePluginUtils.getDrawableId(getActivity(),
+                ivExpandIcon.setImageResource(ResourceUtils.getDrawableId(getActivity(),
                         "xt_love_icon_drop_down"));
             }
         });
@@ -257,7 +257,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
 
     @Override
     public void notAcceptAgreement() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
     @Override
     public void fastGameSuccess() {
         // The format string takes the guest account first and the password second.
-        String tip = String.format(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_guest_login_tip_content"), DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
+        String tip = String.format(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_guest_login_tip_content"), DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
         ShowUt.showDialogContent(getActivity(), tip, "xt_love_bind_mobile", "xt_love_start_game", new XtDialog.XtDialogCallback() {
             @Override
             public void onComfirm() {
@@ -323,7 +323,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
     @Override
     public void tokenInvalid(boolean isNeedToast) {
         if (isNeedToast) {
-            ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_token_be_overdue"));
+            ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_token_be_overdue"));
         }
         // Mobile accounts go to SMS login with the number under "mobile". Others go to account
         // login with the name prefilled.

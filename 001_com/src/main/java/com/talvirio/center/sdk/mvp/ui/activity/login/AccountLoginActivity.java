@@ -14,7 +14,7 @@ import com.talvirio.center.sdk.mvp.presenter.AccountLoginPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.center.PhoneManageActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.XtDialog;
 import com.talvirio.common.utils.StringUtil;
@@ -59,13 +59,13 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
         btnTouristLogin = getView("btn_account_login_tourist_login");
         btnVerificationCodeLogin = getView("btn_account_login_verification_code_login");
         // Hints are set from string resource ids looked up by name.
-        etAccount.setHint(ResourcePluginUtils.getStringId(getActivity(),"xt_love_tip_account"));
-        etPassword.setHint(ResourcePluginUtils.getStringId(getActivity(),"xt_love_tip_password"));
+        etAccount.setHint(ResourceUtils.getStringId(getActivity(),"xt_love_tip_account"));
+        etPassword.setHint(ResourceUtils.getStringId(getActivity(),"xt_love_tip_password"));
     }
 
     private void initData() {
         etPassword.setPasswordFrame();
-        btnLogin.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
+        btnLogin.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
                 // Password recovery needs an account. Without one, a toast shows the account hint
                 // instead, and nothing is started.
                 if (StringUtil.isStringEmpty(getAccount())) {
-                    ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(),"xt_love_tip_account"));
+                    ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(),"xt_love_tip_account"));
                 } else {
                     Intent intent = new Intent(getActivity(), ForgetPasswordActivity.class);
                     intent.putExtra(ACCOUNT,getAccount());
@@ -201,7 +201,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
 
     @Override
     public void onAccountError() {
-        etAccount.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(),"xt_love_input_correct_account"));
+        etAccount.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(),"xt_love_input_correct_account"));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
     @Override
     public void onPasswordError() {
         // The password error uses the resource key for the required password format.
-        etPassword.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(),"xt_love_input_sixteen_bit_password"));
+        etPassword.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(),"xt_love_input_sixteen_bit_password"));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
 
     @Override
     public void notAcceptAgreement() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
     @Override
     public void fastGameSuccess() {
         // The format string takes the guest account first and the password second.
-        String tip = String.format(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_guest_login_tip_content"), DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
+        String tip = String.format(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_guest_login_tip_content"), DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
         ShowUt.showDialogContent(getActivity(), tip, "xt_love_bind_mobile", "xt_love_start_game", new XtDialog.XtDialogCallback() {
             @Override
             public void onComfirm() {

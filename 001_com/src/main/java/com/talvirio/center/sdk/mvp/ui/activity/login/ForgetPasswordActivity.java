@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.mvp.inter.IForgetPassword;
 import com.talvirio.center.sdk.mvp.presenter.ForgetPasswordPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.utils.ValidateUtils;
 
@@ -51,8 +51,8 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
         // This is null if the caller did not put ACCOUNT. getAccount hands it to the presenter
         // unchanged.
         account = getIntent().getStringExtra(ACCOUNT);
-        etPhoneNumber.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_phone_umber"));
-        etVerificationCode.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
+        etPhoneNumber.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_phone_umber"));
+        etVerificationCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
         // These caps of 11 and 6 characters match the exact lengths the text watchers below
         // require before the confirm button is enabled.
         etPhoneNumber.setNumber(11);
@@ -70,7 +70,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
                 // The mobile format is checked locally, so an invalid number never reaches the
                 // presenter.
                 if (!ValidateUtils.checkMobile(etPhoneNumber.getText())) {
-                    etPhoneNumber.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
+                    etPhoneNumber.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
                     return false;
                 }
                 presenter.onVerifyAccountBindMobile();
@@ -156,22 +156,22 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 
     @Override
     public void notExit() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_exit"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_exit"));
     }
 
     @Override
     public void notBind() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_bind"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_bind"));
     }
 
     @Override
     public void notMatch() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_match"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_recover_not_match"));
     }
 
     @Override
     public void onRetrieveSuccess() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_recovered_success"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_recovered_success"));
         // The screen closes after a successful recovery so the user returns to the previous
         // screen.
         finish();

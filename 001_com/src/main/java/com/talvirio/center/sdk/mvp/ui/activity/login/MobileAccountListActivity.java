@@ -12,7 +12,7 @@ import com.talvirio.center.sdk.mvp.inter.IMobileAccountList;
 import com.talvirio.center.sdk.mvp.presenter.MobileAccountListPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.adapter.MobileAccountListAdapter;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class MobileAccountListActivity extends BaseActivity implements IMobileAc
 
         // The button is enabled immediately because an entry is already preselected.
         btnLogin.setEnabled(true);
-        btnLogin.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
+        btnLogin.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

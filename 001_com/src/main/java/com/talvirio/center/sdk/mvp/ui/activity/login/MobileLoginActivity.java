@@ -14,7 +14,7 @@ import com.talvirio.center.sdk.mvp.presenter.MobileLoginPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.utils.ValidateUtils;
 
 /**
@@ -52,9 +52,9 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
     }
 
     private void initData() {
-        btnMobileLogin.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
-        etPhoneNumber.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_phone_umber"));
-        etVerificationCode.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
+        btnMobileLogin.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
+        etPhoneNumber.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_phone_umber"));
+        etVerificationCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
         etPhoneNumber.setNumber(11);
         etVerificationCode.setNumber(6);
         etVerificationCode.setVerificationCodeFrame(new GlobalEditText.OnClickCodeListener() {
@@ -62,7 +62,7 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
             public boolean onCheckAndGetCode() {
                 // The mobile format is checked locally before any code request is made.
                 if (!ValidateUtils.checkMobile(getPhoneNumber())) {
-                    etPhoneNumber.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
+                    etPhoneNumber.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_phone_umber"));
                     return false;
                 }
                 presenter.onSendCode();

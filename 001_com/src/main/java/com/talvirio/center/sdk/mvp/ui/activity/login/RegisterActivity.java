@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.mvp.inter.IRegister;
 import com.talvirio.center.sdk.mvp.presenter.RegisterPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
 import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
-import com.talvirio.center.sdk.utils.ResourcePluginUtils;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.utils.StringUtil;
 
@@ -41,11 +41,11 @@ public class RegisterActivity extends BaseActivity implements IRegister.View {
     }
 
     private void initData() {
-        etAccount.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_tip_account"));
-        etPassword.setHint(ResourcePluginUtils.getStringId(getActivity(), "xt_love_hint_password"));
+        etAccount.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_tip_account"));
+        etPassword.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_hint_password"));
         // This masks the password input.
         etPassword.setPasswordFrame();
-        btnRegister.setText(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_register_and_login"));
+        btnRegister.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_register_and_login"));
         // This shows the agreement checkbox text. Its checked state reaches the presenter through
         // isChecked.
         setAgreementText("xt_love_register_agree_agreement");
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements IRegister.View {
      */
     @Override
     public void onAccountError() {
-        etAccount.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_account"));
+        etAccount.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_input_correct_account"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements IRegister.View {
      */
     @Override
     public void onPasswordError() {
-        etPassword.showErrorMessage(ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_input_sixteen_bit_password"));
+        etPassword.showErrorMessage(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_input_sixteen_bit_password"));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements IRegister.View {
 
     @Override
     public void noConsentAgreement() {
-        ShowUt.makeToast(getActivity(), ResourcePluginUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
+        ShowUt.makeToast(getActivity(), ResourceUtils.getValueStringByResId(getActivity(), "xt_love_agree_terms_service"));
     }
 
     @Override

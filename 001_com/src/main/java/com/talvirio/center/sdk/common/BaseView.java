@@ -1,0 +1,7 @@
+package com.talvirio.center.sdk.common;
+
+/**
+ * Marker for the views that a BasePresenter drives.
+ */
+public interface BaseView {
+}

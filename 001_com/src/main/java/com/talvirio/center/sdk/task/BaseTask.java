@@ -1,0 +1,8 @@
+package com.talvirio.center.sdk.task;
+
+/**
+ * A request task; start() sends it.
+ */
+public interface BaseTask {
+    void start();
+}
