@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.utils.ResourceUtils;
+import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.XtDialog;
 import com.talvirio.common.utils.phone.ScreenUtil;
 
@@ -148,9 +149,12 @@ public class BaseDialog extends Dialog {
   }
 
   public void showWarnDialog(String tip, XtDialog.XtDialogCallback listener) {
+    ShowUt.showWarnDialog(mContext, tip, listener);
   }
 
   public void showFailDialog(String tip, XtDialog.XtDialogCallback listener) {
+    new XtDialog.DialogBuilder(mContext, ResourceUtils.getValueStringByResId(mContext, tip), listener)
+        .setHideCancel(true).build().show();
   }
 
   public Dialog buildProgressDialog(Dialog dialog) {

@@ -32,6 +32,7 @@ import com.talvirio.common.Ut;
 import com.talvirio.common.utils.StringUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,6 +109,8 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
     private void initView() {
 
         mTitleClose = getView("iv_main_title_close");
+        mTitleClose.setOnClickListener(mTitleCloseListener);
+        initClose();
         mLoginButton = (RadioButton) getView("rb_main_title_login");
         RadioButton mRegistBtn = (RadioButton) getView("rb_main_title_regist");
         RadioButton mLoginBtn = (RadioButton) getView("rb_main_title_mobile_login");
@@ -385,6 +388,7 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
             historyUserNameList =mUserPhoneList;
             editText = mLoginMobile;
         }
+        listAdapter.setData(historyUserNameList, new ArrayList<String>());
         listPopupWindow = new ListPopupWindow(mContext);
         listPopupWindow.setAdapter(listAdapter);
         listPopupWindow.setAnchorView(editText);

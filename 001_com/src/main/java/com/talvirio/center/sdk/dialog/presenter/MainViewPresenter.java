@@ -1,6 +1,7 @@
 package com.talvirio.center.sdk.dialog.presenter;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -473,7 +474,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
 
     @Override
     public void onQuickLogin() {
-
+        doQuickLogin();
     }
 
     /**
@@ -540,11 +541,11 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
 
 
     /**
-     * 游客账号截屏提示文案（结果未使用）
+     * 游客账号截屏提示文案
      */
     private void onScreenshot() {
-        String.format(ResourceUtils.getValueStringByResId(dialog.getContext(), "xianyugame_login_guest_tip_show"),
-                DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword());
+        Toast.makeText(dialog.getContext(), String.format(ResourceUtils.getValueStringByResId(dialog.getContext(), "xianyugame_login_guest_tip_show"),
+                DataCenter.getInstance().getAccount(), DataCenter.getInstance().getPassword()), Toast.LENGTH_LONG).show();
     }
 
     private void onBindMobile() {
@@ -574,18 +575,23 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
      * @param userBean 用户信息
      */
     private void onLoginSuccDispose(UserBean userBean) {
-        // The order is: mark the session logged in, record the account in the saved list, maybe
-        // open the binding dialog, then save the user data under ACCOUNT_TYPE.
+        // The order is: mark the session logged in, record the account in the saved list, save
+        // the user data under ACCOUNT_TYPE, then maybe open the binding dialog.
         DataCenter.getInstance().setLogined(true);
         String account = userBean.getAccount();
         Logger.d("保存登录账号 : " + account);
         AccountCacheUtil.updateAccountList(account);
-        // This runs before saveGlobalData, so isBindMobile reflects the DataCenter state from
-        // before this user's data is stored.
-        if (!DataCenter.getInstance().isBindMobile()) {
-            onBindMobile();
-        }
         this.mainViewModel.saveGlobalData(userBean, account, EnumType.Cache.ACCOUNT_TYPE);
+        // Checked on this user's data, and opened after the caller's dismissWholeDialog, which
+        // would close it at once.
+        if (!DataCenter.getInstance().isBindMobile()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onBindMobile();
+                }
+            });
+        }
     }
 
     private void cleanUserInfo(String mAccount) {

@@ -1,0 +1,151 @@
+package com.talvirio.center.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvirio.center.sdk.bean.InitConfig;
+import com.talvirio.center.sdk.bean.UserBean;
+import com.talvirio.center.sdk.listener.LoginListener;
+import com.talvirio.center.sdk.listener.LogoutListener;
+import com.talvirio.center.sdk.mvp.ui.activity.ActivityManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AccountServer;
+
+/**
+ * A game that hosts the SDK against the account-server stand-in: one server per test class (the
+ * SDK fixes its base URL once), a fresh game activity and session per test.
+ */
+public abstract class SdkTestHost {
+    protected static AccountServer server;
+    protected static String baseUrl;
+    protected Activity game;
+    protected final List<String> events = new ArrayList<>();
+    protected UserBean user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AccountServer();
+        baseUrl = server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static InitConfig newConfig() {
+        InitConfig config = new InitConfig();
+        config.setAppid("1001");
+        config.setAppkey("key");
+        config.setCid("1");
+        config.setChannel("test");
+        config.setAuthUrl(baseUrl);
+        return config;
+    }
+
+    protected void startGame(boolean xianyu) {
+        startGame(xianyu, newConfig());
+    }
+
+    protected void startGame(boolean xianyu, InitConfig config) {
+        ActivityManager.getInstance().deleteAllActivity();
+        DataCenter.getInstance().setProxyActivity(null);
+        DataCenter.getInstance().setLogined(false);
+        DataCenter.getInstance().setCurrUserBean(null);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        if (xianyu) {
+            XoSDK.getInstance().initXianyu(game, config, null);
+        } else {
+            XoSDK.getInstance().initTomato(game, config, null);
+        }
+        XoSDK.getInstance().setLoginListener(new LoginListener() {
+            @Override
+            public void onSuccess(UserBean userBean) {
+                user = userBean;
+                events.add("success " + userBean.getXyid());
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onFailure(String error) {
+                events.add("failure " + error);
+            }
+        });
+        XoSDK.getInstance().setLogoutListener(new LogoutListener() {
+            @Override
+            public void onLogout() {
+                events.add("logout");
+            }
+        });
+    }
+
+    /** Runs the main looper, letting real HTTP threads finish, until done holds. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs what the main thread has due, and what it posted to run within a few ms. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+    }
+
+    /** The text of the latest toast, a plain one or the SDK's own custom one. */
+    protected static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Dialog dialog, String idName) {
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        return (T) dialog.findViewById(id);
+    }
+
+    protected static void type(Dialog dialog, String idName, String text) {
+        ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    protected static void click(Dialog dialog, String idName) {
+        view(dialog, idName).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,72 @@
+package com.talvirio.center.sdk.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.talvirio.center.sdk.SdkTestHost;
+import com.talvirio.center.sdk.XoSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginTest extends SdkTestHost {
+
+    private AccountServer.Account registerAndStayLoggedIn(String name) {
+        startGame(true);
+        XoSDK.getInstance().doLogin();
+        idle();
+        Dialog main = ShadowDialog.getLatestDialog();
+        click(main, "rb_main_title_regist");
+        type(main, "pj_main_regist_username", name);
+        type(main, "pj_main_regist_password", "secret01");
+        type(main, "pj_main_regist_repassword", "secret01");
+        click(main, "pj_main_regist_agreement");
+        click(main, "pj_main_regist_entry");
+        await(() -> user != null);
+        events.clear();
+        return server.findAccount(name);
+    }
+
+    @Test
+    public void nextLoginLogsInByItself() {
+        AccountServer.Account account = registerAndStayLoggedIn("auto0001");
+
+        XoSDK.getInstance().doLogin();
+        await(() -> !events.isEmpty());
+
+        assertEquals("[success " + account.xyid + "]", events.toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MainDialog).count());
+    }
+
+    @Test
+    public void staleTokenFallsBackToTheLoginDialog() {
+        AccountServer.Account account = registerAndStayLoggedIn("auto0002");
+        account.token = "issued-elsewhere";
+
+        XoSDK.getInstance().doLogin();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(events.isEmpty());
+        assertEquals("登录已过期，请重新登录", toast());
+    }
+
+    @Test
+    public void logoutClearsAutoLogin() {
+        registerAndStayLoggedIn("auto0003");
+
+        XoSDK.getInstance().doLogout();
+        XoSDK.getInstance().doLogin();
+        idle();
+
+        assertEquals("[logout]", events.toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
