@@ -80,6 +80,7 @@ public class ConfigUtils {
                     @Override
                     public void onClick(Context context, View view) {
                         Log.i("GsdkShanyan", "自动销毁授权页");
+                        shanyanListener.onShanyanResult(ShanyanConsts.CODE_CLICK_OTHER_LOGIN, false, "", "返回");
                     }
                 })
                 .addCustomView(addText, false, false, new ShanYanCustomInterface() {

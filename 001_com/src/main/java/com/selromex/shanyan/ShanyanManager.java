@@ -136,11 +136,13 @@ public class ShanyanManager {
                 String token = "";
                 boolean success = false;
 
-                // Back from the auth page ends without calling onShanyanResult.
+                // Back from the auth page is reported like "other login", so the regular login
+                // screen opens.
                 if (1011 == code) {
                     // 用户点击返回，关闭授权页
                     Log.i("GsdkShanyan", "用户点击授权页返回： _code==" + code + "   _result==" + result);
                     finishAuthActivity();
+                    shanyanListener.onShanyanResult(ShanyanConsts.CODE_CLICK_OTHER_LOGIN, false, "", result);
                     return;
                 } else if (1000 == code) {
                     Log.i("GsdkShanyan", "用户点击登录获取token成功： _code==" + code + "   _result==" + result);

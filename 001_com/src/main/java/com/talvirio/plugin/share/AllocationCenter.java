@@ -53,6 +53,7 @@ public class AllocationCenter implements IPluginAllocationCenter {
         initConfig.setShowLoginClose(initDataConfig.isShow_login_close());
 
         DataCenter.getInstance().setResources(resources);
+        XoSDK.getInstance().onApplicationCreate(gameMainActivity.getApplication(), initConfig);
 
         // The flag picks which init receives the same config; no init callback is passed.
         if (isXianyuSdk) {

@@ -435,7 +435,8 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
         @Override
         public void onClick(View v) {
             XoCore.getInstance().doShanyanLogin(DataCenter.getInstance().getCurrentActivity());
-            dismiss();
+            // The login goes on in the one-key page, so this close is no cancel.
+            MainDialog.super.dismiss();
         }
     };
 

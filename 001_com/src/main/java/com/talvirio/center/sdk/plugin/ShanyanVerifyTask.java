@@ -43,11 +43,14 @@ public class ShanyanVerifyTask {
 
             @Override
             public void onShanyanResult(int code, boolean success, final String token, final String message) {
-                // Only 100 carries a token to verify with the server. 101/103 and 102 differ only
-                // in the second flag passed to quickLoginFail. Any other code throws inside this
-                // callback.
+                // Only a successful 100 carries a token to verify with the server. 101/103 and 102
+                // differ only in the second flag passed to quickLoginFail.
                 switch (code) {
                     case 100:
+                        if (!success) {
+                            verifyListener.quickLoginFail(true, true, message);
+                            break;
+                        }
                         final String url = Api.SHANYAN_QUICK_LOGIN;
                         new ShanyanLoginTask().quickLogin(url, token, new HttpListener() {
                             @Override
@@ -73,15 +76,12 @@ public class ShanyanVerifyTask {
                             }
                         });
                         break;
-                    case 101:
-                    case 103:
-                        verifyListener.quickLoginFail(false, false, message);
-                        break;
                     case 102:
                         verifyListener.quickLoginFail(false, true, message);
                         break;
                     default:
-                        throw new IllegalStateException("Unexpected value: " + code);
+                        verifyListener.quickLoginFail(false, false, message);
+                        break;
                 }
             }
 

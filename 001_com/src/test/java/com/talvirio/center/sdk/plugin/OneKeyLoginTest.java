@@ -1,0 +1,121 @@
+package com.talvirio.center.sdk.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.view.AuthActivity;
+import com.talvirio.center.sdk.SdkTestHost;
+import com.talvirio.center.sdk.XoSDK;
+import com.talvirio.center.sdk.bean.InitConfig;
+import com.talvirio.center.sdk.dialog.MainDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginTest extends SdkTestHost {
+
+    /** The game starts with a Shanyan app id, on a phone whose SIM has this number. */
+    private void startWithSim(String simNumber) {
+        OneKeyLoginManager.setSimPhoneNumber(simNumber);
+        InitConfig config = newConfig();
+        config.setShanyanAppId("sy-app-1");
+        startGame(true, config);
+        XoSDK.getInstance().onApplicationCreate(RuntimeEnvironment.getApplication(), config);
+        XoSDK.getInstance().doLogin();
+        idle();
+    }
+
+    /** The auth page the carrier SDK started, or null. */
+    private static ActivityController<AuthActivity> authPage() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null || !AuthActivity.class.getName().equals(started.getComponent().getClassName())) {
+            return null;
+        }
+        ActivityController<AuthActivity> page = Robolectric.buildActivity(AuthActivity.class, started).setup();
+        idle();
+        return page;
+    }
+
+    /** Ticks the agreement box, then taps the login button. */
+    private static void agreeAndLogIn(Activity page) {
+        find(page.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        find(page.getWindow().getDecorView(), Button.class).performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void oneKeyLoginLogsInTheSimsPhone() {
+        startWithSim("13700000001");
+        Activity page = authPage().get();
+        agreeAndLogIn(page);
+        await(() -> !events.isEmpty());
+
+        AccountServer.Account account = server.findAccount("13700000001");
+        assertEquals("[success " + account.xyid + "]", events.toString());
+        assertEquals("13700000001", account.mobile);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void noSimFallsBackToTheLoginDialog() {
+        startWithSim(null);
+
+        assertEquals(null, authPage());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backOnTheAuthPageOpensTheLoginDialog() {
+        startWithSim("13700000002");
+        Activity page = authPage().get();
+        page.onBackPressed();
+        idle();
+
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void tokenTheServerRefusesShowsTheToastAndTheLoginDialog() {
+        startWithSim("23700000003");
+        Activity page = authPage().get();
+        agreeAndLogIn(page);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainDialog);
+
+        assertEquals("一键登录失败", toast());
+        assertTrue(events.isEmpty());
+    }
+}
