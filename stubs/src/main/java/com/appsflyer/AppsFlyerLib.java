@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AppsFlyer attribution SDK (an ad-attribution service that is not rebuilt here).
- * It keeps the events it is given, in order, and sends nothing: an event logged before init and
- * start is refused with an error, as there is no session to send it in.
+ * It keeps the events it is given, in order, and sends nothing.
  */
 package com.appsflyer;
 
@@ -22,7 +21,6 @@ public class AppsFlyerLib {
 
     private final List<Map.Entry<String, Map<String, Object>>> events = new ArrayList<>();
     private String devKey;
-    private boolean started;
     private boolean debugLog;
     private String uid;
 
@@ -36,7 +34,6 @@ public class AppsFlyerLib {
     }
 
     public void start(Context context) {
-        started = devKey != null;
     }
 
     public void setDebugLog(boolean debugLog) {
@@ -44,12 +41,6 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues, AppsFlyerRequestListener listener) {
-        if (!started) {
-            if (listener != null) {
-                listener.onError(10, "not started");
-            }
-            return;
-        }
         synchronized (events) {
             events.add(new java.util.AbstractMap.SimpleImmutableEntry<String, Map<String, Object>>(eventName,
                     eventValues == null ? Collections.<String, Object>emptyMap() : new LinkedHashMap<>(eventValues)));

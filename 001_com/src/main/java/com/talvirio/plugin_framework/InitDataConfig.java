@@ -11,6 +11,8 @@ public class InitDataConfig {
     private String cid;
     private String channelSYID;
     private String shanyanAppId;
+    /** The account server's base URL; null keeps the SDK's built-in one. */
+    private String authUrl;
 
     private boolean show_logo = true;
     private boolean show_guest = true;
@@ -57,6 +59,14 @@ public class InitDataConfig {
 
     public void setShanyanAppId(String shanyanAppId) {
         this.shanyanAppId = shanyanAppId;
+    }
+
+    public String getAuthUrl() {
+        return authUrl;
+    }
+
+    public void setAuthUrl(String authUrl) {
+        this.authUrl = authUrl;
     }
 
     public boolean isShow_logo() {

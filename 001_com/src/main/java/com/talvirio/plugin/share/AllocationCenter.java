@@ -47,6 +47,7 @@ public class AllocationCenter implements IPluginAllocationCenter {
         initConfig.setCid(initDataConfig.getCid());
         initConfig.setChannel(initDataConfig.getChannelSYID());
         initConfig.setShanyanAppId(initDataConfig.getShanyanAppId());
+        initConfig.setAuthUrl(initDataConfig.getAuthUrl());
         initConfig.setShowCustomer(initDataConfig.isShow_client());
         initConfig.setShowGuest(initDataConfig.isShow_guest());
         initConfig.setShowLogo(initDataConfig.isShow_logo());

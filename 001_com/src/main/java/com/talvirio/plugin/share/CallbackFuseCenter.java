@@ -8,7 +8,7 @@ public class CallbackFuseCenter {
 
     public void showH5WebView(String url, String title) {
         if (AllocationCenter.mISDKTotalListenter != null) {
-            AllocationCenter.mISDKTotalListenter.showH5WebView(url, title);
+            AllocationCenter.mISDKTotalListenter.showH5WebView(title, url);
         }
     }
 

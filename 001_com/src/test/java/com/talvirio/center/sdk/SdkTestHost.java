@@ -122,6 +122,40 @@ public abstract class SdkTestHost {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
     }
 
+    /** Builds and starts the activity that from started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity started");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T started = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A view of a page, by its id name. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Activity page, String idName) {
+        return (T) page.findViewById(page.getResources().getIdentifier(idName, "id", page.getPackageName()));
+    }
+
+    /** Types into a GlobalEditText field of a page. */
+    protected static void type(Activity page, String idName, String text) {
+        ((com.talvirio.center.sdk.mvp.ui.common.GlobalEditText) view(page, idName)).setText(text);
+        idle();
+    }
+
+    protected static void click(Activity page, String idName) {
+        view(page, idName).performClick();
+        idle();
+    }
+
     /** The text of the latest toast, a plain one or the SDK's own custom one. */
     protected static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -352,8 +352,10 @@ public final class XoCore extends XoSDK {
 
       @Override
       public void onFail() {
-        // A failure is only logged; the caller's listener is not notified.
         Logger.i("实名认证失败....");
+        if (listener != null) {
+          listener.onCancel();
+        }
       }
     });
     // The Intent's context comes from getActivity(), which may differ from the activity that

@@ -95,10 +95,11 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
             public void onHttpFailure(String code, String errorMsg) {
                 super.onHttpFailure(code, errorMsg);
                 XoCore.getInstance().onSdkLoginFail(errorMsg);
-                // Only code 108 puts the view into the token-invalid state. Other codes just
-                // report the login failure.
+                // Only code 108 drops the cached token and puts the view into the token-invalid
+                // state. Other codes just report the login failure.
                 if (TextUtils.equals(code, "108")) {
                     //token失效
+                    AccountCacheUtil.removeUserTokenAndXyid(account);
                     mView.tokenInvalid();
                 }
             }

@@ -36,7 +36,7 @@ public class ForgetPasswordPresenter implements IForgetPassword.Presenter{
         if (!ValidateUtils.checkMobile(mobile)) {
             return;
         }
-        // Only success reaches the view. Failure and exception get nothing beyond the base
+        // Success and the three known failure codes reach the view; other failures get the base
         // HttpListener handling.
         model.onVerifyAccountBindMobile(account, mobile, new HttpListener() {
             @Override
@@ -50,7 +50,15 @@ public class ForgetPasswordPresenter implements IForgetPassword.Presenter{
 
             @Override
             public void onHttpFailure(String code, String errorMsg) {
-                super.onHttpFailure(code, errorMsg);
+                if (NOT_EXIT.equals(code)) {
+                    mView.notExit();
+                } else if (NOT_BIND.equals(code)) {
+                    mView.notBind();
+                } else if (NOT_MATCH.equals(code)) {
+                    mView.notMatch();
+                } else {
+                    super.onHttpFailure(code, errorMsg);
+                }
             }
 
             @Override

@@ -253,4 +253,11 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
     public void toBindPhonePage() {
         showBindLayout();
     }
+
+    @Override
+    public void onBackPressed() {
+        // The back key cancels the bind like the back button.
+        presenter.onBindPhoneCancel();
+        super.onBackPressed();
+    }
 }

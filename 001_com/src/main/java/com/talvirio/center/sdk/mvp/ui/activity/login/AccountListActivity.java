@@ -214,6 +214,9 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
                     if (isSelected && count != 0) {
                         tvAccountListName.setText((String) listAdapter.getItem(0));
                     }
+                    // The selection follows the shown account to its index in the shortened list.
+                    AccountListActivity.this.position = mUserPhoneList.contains(getAccount())
+                            ? mUserPhoneList.indexOf(getAccount()) : mUserPhoneList.size() + mHistoryUserNameList.indexOf(getAccount());
                     // The cached user data is cleared for every removal, including the last one.
                     presenter.cleanUserInfo(account);
                     // Once no accounts remain, this screen is replaced by the account login
@@ -252,7 +255,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
 
     @Override
     public void onLoginSuccess() {
-
+        closeAllActivity();
     }
 
     @Override

@@ -255,6 +255,6 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
 
     @Override
     public void onLoginSuccess() {
-
+        closeAllActivity();
     }
 }

@@ -110,6 +110,7 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
                     XoCore.getInstance().doShanyanLogin(DataCenter.getInstance().getCurrentActivity());
                     closeAllActivity();
                 } else {
+                    XoCore.getInstance().onLoginCancelCallBack();
                     finish();
                 }
             }

@@ -1,0 +1,122 @@
+package com.talvirio.center.sdk.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvirio.center.sdk.SdkTestHost;
+import com.talvirio.center.sdk.XoSDK;
+import com.talvirio.center.sdk.mvp.ui.activity.login.MobileAccountListActivity;
+import com.talvirio.center.sdk.mvp.ui.activity.login.MobileLoginActivity;
+import com.talvirio.center.sdk.mvp.ui.activity.login.RegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TomatoLoginTest extends SdkTestHost {
+
+    private MobileLoginActivity openLogin() {
+        startGame(false);
+        XoSDK.getInstance().doLogin();
+        return next(game);
+    }
+
+    /** Types the phone, asks for a code and types the SMS the stand-in sent. */
+    private void smsLogin(MobileLoginActivity login, String phone) {
+        type(login, "et_mobile_login_phone_number", phone);
+        View codeField = view(login, "et_mobile_login_verification_code");
+        codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
+                login.getPackageName())).performClick();
+        await(() -> server.lastSmsCode(phone) != null);
+        type(login, "et_mobile_login_verification_code", server.lastSmsCode(phone));
+    }
+
+    private void register(String name, String password) {
+        MobileLoginActivity login = openLogin();
+        click(login, "btn_mobile_login_register_account");
+        RegisterActivity register = next(login);
+        type(register, "et_register_account", name);
+        type(register, "et_register_password", password);
+        click(register, "cb_base_agreement");
+        click(register, "btn_register_login");
+        await(() -> user != null && name.equals(user.getAccount()));
+        assertTrue(register.isFinishing());
+        XoSDK.getInstance().doLogout();
+        events.clear();
+    }
+
+    @Test
+    public void smsCodeLogsIn() {
+        MobileLoginActivity login = openLogin();
+        smsLogin(login, "13600000001");
+        await(() -> !events.isEmpty());
+
+        AccountServer.Account account = server.findAccount("13600000001");
+        assertEquals("[success " + account.xyid + "]", events.toString());
+        assertEquals(account.token, user.getToken());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registerLogsTheNewAccountIn() {
+        register("tomato01", "secret01");
+
+        assertEquals("secret01", server.findAccount("tomato01").password);
+    }
+
+    @Test
+    public void phoneWithSeveralAccountsOpensTheAccountList() {
+        register("tomato02", "secret02");
+        register("tomato03", "secret03");
+        server.findAccount("tomato02").mobile = "13600000002";
+        server.findAccount("tomato03").mobile = "13600000002";
+
+        MobileLoginActivity login = openLogin();
+        smsLogin(login, "13600000002");
+        await(() -> shadowNext(login));
+        MobileAccountListActivity list = next(login);
+        ListView rows = view(list, "lv_mobile_account_list");
+        assertEquals(2, rows.getAdapter().getCount());
+        int row = rows.getAdapter().getItem(0).toString().contains("tomato03") ? 0 : 1;
+        rows.performItemClick(null, row, row);
+        click(list, "btn_mobile_account_list_login");
+        await(() -> !events.isEmpty());
+
+        assertEquals("[success " + server.findAccount("tomato03").xyid + "]", events.toString());
+    }
+
+    private static boolean shadowNext(Activity from) {
+        return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null;
+    }
+
+    @Test
+    public void invalidPhoneIsRefusedWithItsMessage() {
+        MobileLoginActivity login = openLogin();
+        type(login, "et_mobile_login_phone_number", "12345");
+        View codeField = view(login, "et_mobile_login_verification_code");
+        codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
+                login.getPackageName())).performClick();
+
+        View phoneField = view(login, "et_mobile_login_phone_number");
+        android.widget.TextView error = phoneField.findViewById(login.getResources().getIdentifier("tv_global_error_message", "id",
+                login.getPackageName()));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains("请输入正确的手机号"));
+    }
+
+    @Test
+    public void backOnTheLoginScreenReportsCancel() {
+        MobileLoginActivity login = openLogin();
+        click(login, "fl_base_back");
+
+        assertTrue(login.isFinishing());
+        assertEquals("[cancel]", events.toString());
+    }
+}
