@@ -18,6 +18,7 @@ import com.talvirio.center.sdk.mvp.ui.activity.ActivityManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,6 +97,53 @@ public abstract class SdkTestHost {
                 events.add("logout");
             }
         });
+    }
+
+    /** Logs a phone in through the xianyu login dialog and the SMS the stand-in sent. */
+    protected void loginByPhone(String phone) {
+        startGame(true);
+        XoSDK.getInstance().doLogin();
+        idle();
+        Dialog main = ShadowDialog.getLatestDialog();
+        click(main, "rb_main_title_mobile_login");
+        type(main, "xy_et_main_login_mobile", phone);
+        click(main, "pj_main_login_entry");
+        Dialog verify = ShadowDialog.getLatestDialog();
+        await(() -> server.lastSmsCode(phone) != null);
+        type(verify, "xianyugame_login_captcha", server.lastSmsCode(phone));
+        click(verify, "xianyugame_id_button_verify");
+        await(() -> user != null);
+        events.clear();
+    }
+
+    /** Registers an account through the xianyu login dialog, then logs it out. */
+    protected void register(String name, String password) {
+        startGame(true);
+        XoSDK.getInstance().doLogin();
+        idle();
+        Dialog main = ShadowDialog.getLatestDialog();
+        click(main, "rb_main_title_regist");
+        type(main, "pj_main_regist_username", name);
+        type(main, "pj_main_regist_password", password);
+        type(main, "pj_main_regist_repassword", password);
+        click(main, "pj_main_regist_agreement");
+        click(main, "pj_main_regist_entry");
+        await(() -> user != null && name.equals(user.getAccount()));
+        XoSDK.getInstance().doLogout();
+        events.clear();
+        user = null;
+    }
+
+    /** Logs a guest in through the xianyu login dialog and closes the bind prompt. */
+    protected void loginAsGuest() {
+        startGame(true);
+        XoSDK.getInstance().doLogin();
+        idle();
+        android.widget.GridView channels = view(ShadowDialog.getLatestDialog(), "xianyugame_login_channels");
+        channels.getAdapter().getView(0, null, channels).performClick();
+        await(() -> user != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        events.clear();
     }
 
     /** Runs the main looper, letting real HTTP threads finish, until done holds. */

@@ -37,18 +37,6 @@ public class AccountLoginTest extends SdkTestHost {
         return main;
     }
 
-    private void register(String name, String password) {
-        Dialog main = openLogin();
-        click(main, "rb_main_title_regist");
-        type(main, "pj_main_regist_username", name);
-        type(main, "pj_main_regist_password", password);
-        type(main, "pj_main_regist_repassword", password);
-        click(main, "pj_main_regist_agreement");
-        click(main, "pj_main_regist_entry");
-        await(() -> user != null && name.equals(user.getAccount()));
-        XoSDK.getInstance().doLogout();
-        events.clear();
-    }
 
     private Dialog passwordLogin(String name, String password) {
         Dialog main = openLogin();

@@ -90,17 +90,6 @@ public class MainDialogLoginTest extends SdkTestHost {
         assertFalse(view(main, "xianyugame_login_getcaptcha").isEnabled());
     }
 
-    private void register(String name, String password) {
-        Dialog main = openLogin(newConfig());
-        click(main, "rb_main_title_regist");
-        type(main, "pj_main_regist_username", name);
-        type(main, "pj_main_regist_password", password);
-        type(main, "pj_main_regist_repassword", password);
-        click(main, "pj_main_regist_agreement");
-        click(main, "pj_main_regist_entry");
-        await(() -> user != null && name.equals(user.getAccount()));
-        XoSDK.getInstance().doLogout();
-    }
 
     @Test
     public void phoneWithSeveralAccountsOffersThePhoneList() {

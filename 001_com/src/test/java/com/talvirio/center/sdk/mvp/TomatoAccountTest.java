@@ -39,7 +39,7 @@ public class TomatoAccountTest extends SdkTestHost {
         return next(game);
     }
 
-    private void register(String name, String password) {
+    private void registerOnTomato(String name, String password) {
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_register_account");
         RegisterActivity register = next(login);
@@ -72,7 +72,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void passwordLoginLogsInAndClosesTheScreens() {
-        register("tomato11", "secret11");
+        registerOnTomato("tomato11", "secret11");
         AccountLoginActivity page = openPasswordPage();
         type(page, "et_login_account", "tomato11");
         type(page, "et_login_password", "secret11");
@@ -86,7 +86,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void savedAccountLogsInWithItsTokenAndClosesTheScreens() {
-        register("tomato12", "secret12");
+        registerOnTomato("tomato12", "secret12");
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
@@ -101,7 +101,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void expiredTokenIsDroppedAndThePasswordPageOpens() {
-        register("tomato13", "secret13");
+        registerOnTomato("tomato13", "secret13");
         server.findAccount("tomato13").token = "issued-elsewhere";
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_account_login");
@@ -117,7 +117,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void deletingTheShownAccountMovesTheSelection() throws Exception {
-        register("tomato14", "secret14");
+        registerOnTomato("tomato14", "secret14");
         MobileLoginActivity login = openLogin();
         type(login, "et_mobile_login_phone_number", "13600000014");
         View codeField = view(login, "et_mobile_login_verification_code");
@@ -154,7 +154,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void forgotPasswordResetsItAndRefusesAnotherPhone() {
-        register("tomato15", "secret15");
+        registerOnTomato("tomato15", "secret15");
         AccountServer.Account account = server.findAccount("tomato15");
         account.mobile = "13600000015";
         AccountLoginActivity page = openPasswordPage();
@@ -213,7 +213,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void welcomeBannerShowsTheAccountAndSwitches() {
-        register("tomato17", "secret17");
+        registerOnTomato("tomato17", "secret17");
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
@@ -233,7 +233,7 @@ public class TomatoAccountTest extends SdkTestHost {
 
     @Test
     public void afterALoginTheNextLoginIsAutomatic() {
-        register("tomato18", "secret18");
+        registerOnTomato("tomato18", "secret18");
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);

@@ -38,7 +38,7 @@ public class TomatoLoginTest extends SdkTestHost {
         type(login, "et_mobile_login_verification_code", server.lastSmsCode(phone));
     }
 
-    private void register(String name, String password) {
+    private void registerOnTomato(String name, String password) {
         MobileLoginActivity login = openLogin();
         click(login, "btn_mobile_login_register_account");
         RegisterActivity register = next(login);
@@ -66,15 +66,15 @@ public class TomatoLoginTest extends SdkTestHost {
 
     @Test
     public void registerLogsTheNewAccountIn() {
-        register("tomato01", "secret01");
+        registerOnTomato("tomato01", "secret01");
 
         assertEquals("secret01", server.findAccount("tomato01").password);
     }
 
     @Test
     public void phoneWithSeveralAccountsOpensTheAccountList() {
-        register("tomato02", "secret02");
-        register("tomato03", "secret03");
+        registerOnTomato("tomato02", "secret02");
+        registerOnTomato("tomato03", "secret03");
         server.findAccount("tomato02").mobile = "13600000002";
         server.findAccount("tomato03").mobile = "13600000002";
 

@@ -340,7 +340,10 @@ public class BaseUCDialog extends BaseDialog {
                         // 1.刷新缓存token
                         JSONObject jsonObject = data.optJSONObject("data");
                         String newToken = jsonObject.optString("token");
-                        AccountCacheUtil.saveUserTokenAndXyid(DataCenter.getInstance().getAccount(),newToken,xyid);
+                        // under the key the login cached it: the phone for a phone login
+                        String autoStr = Ut.getStringParam(mContext,"automatic_login","");
+                        AccountCacheUtil.saveUserTokenAndXyid(TextUtils.isEmpty(autoStr) ? DataCenter.getInstance().getAccount()
+                                : autoStr.split("&")[1],newToken,xyid);
 
                         // 2.刷新Userbean的token
                         UserBean userBean = DataCenter.getInstance().getCurrUserBean();
@@ -348,7 +351,6 @@ public class BaseUCDialog extends BaseDialog {
                         DataCenter.getInstance().setCurrUserBean(userBean);
 
                         // 3.刷新自动登录的缓存
-                        String autoStr = Ut.getStringParam(mContext,"automatic_login","");
                         if (!TextUtils.isEmpty(autoStr)) {
                             // The auto-login value is "&"-separated. The first two fields are
                             // kept, and the third and fourth are replaced with xyid and the new

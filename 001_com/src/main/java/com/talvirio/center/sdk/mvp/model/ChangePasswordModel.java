@@ -62,13 +62,14 @@ public class ChangePasswordModel extends BaseUserModel implements IChangePasswor
                     // the current user and the auto-login string.
                     JSONObject object = json.optJSONObject("data");
                     String newToken = object.optString("token");
-                    //缓存数据
-                    AccountCacheUtil.saveUserTokenAndXyid(DataCenter.getInstance().getAccount(), newToken, xyid);
+                    //缓存数据, under the key the login cached it: the phone for a phone login
+                    String aLogin = Ut.getStringParam(activity, "automatic_login", "");
+                    AccountCacheUtil.saveUserTokenAndXyid(TextUtils.isEmpty(aLogin) ? DataCenter.getInstance().getAccount()
+                            : aLogin.split("&")[1], newToken, xyid);
                     UserBean bean = DataCenter.getInstance().getCurrUserBean();
                     bean.setToken(newToken);
                     DataCenter.getInstance().setCurrUserBean(bean);
                     //自动登录Cache更新
-                    String aLogin = Ut.getStringParam(activity, "automatic_login", "");
                     if (!TextUtils.isEmpty(aLogin)) {
                         // Type and account are kept from the stored string, e.g. T&user1&1001&old
                         // becomes T&user1&1001&new. A string with fewer than two parts throws and

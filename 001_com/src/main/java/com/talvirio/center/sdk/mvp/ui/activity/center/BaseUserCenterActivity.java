@@ -115,6 +115,9 @@ public abstract class BaseUserCenterActivity extends BaseSdkActivity {
         tvBindPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No leftover listener from an earlier bind hears this one; the page refreshes on
+                // resume.
+                DataCenter.getInstance().setChangePhoneListener(null);
                 startActivity(new Intent(getActivity(), PhoneManageActivity.class));
             }
         });

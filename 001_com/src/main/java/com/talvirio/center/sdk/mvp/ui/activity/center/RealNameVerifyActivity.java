@@ -67,7 +67,9 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
     }
 
     private void initData() {
-        presenter.showSwitchButton();
+        if (getIntent().getIntExtra("source_type", 1) == 1) {
+            presenter.showSwitchButton();
+        }
         etInputRealName.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_real_name"));
         etInputIdentityNumber.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_id_number"));
         etInputRealName.setBackgroundResource("xt_love_real_name_verify_frame");
