@@ -25,6 +25,7 @@ public class GameActivity extends Activity {
         config.setCid("1");
         config.setChannel("example");
         config.setAuthUrl(getIntent().getStringExtra("authUrl"));
+        config.setShowLoginClose(true);
 
         XoSDK sdk = XoSDK.getInstance();
         sdk.initXianyu(this, config, new InitializeListener() {

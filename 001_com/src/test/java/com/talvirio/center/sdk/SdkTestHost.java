@@ -65,6 +65,7 @@ public abstract class SdkTestHost {
 
     protected void startGame(boolean xianyu, InitConfig config) {
         ActivityManager.getInstance().deleteAllActivity();
+        DataCenter.getInstance().dismissWholeDialog();
         DataCenter.getInstance().setProxyActivity(null);
         DataCenter.getInstance().setLogined(false);
         DataCenter.getInstance().setCurrUserBean(null);
