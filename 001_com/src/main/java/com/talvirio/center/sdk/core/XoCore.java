@@ -106,6 +106,8 @@ public final class XoCore extends XoSDK {
     CheckNotNull.dataNotNull(Cid);
     CheckNotNull.dataNotNull(channelId);
 
+    // 初始化浮标按钮
+    FloatViewManager.getInstance().init(mContext);
     Logger.i("AAA init is OK");
     // isInit becomes true only once every check has returned. doLogin does nothing until then.
     isInit = true;
@@ -180,6 +182,7 @@ public final class XoCore extends XoSDK {
     if (loginListener != null) {
       loginListener.onSuccess(mUserBean);
     }
+    FloatViewManager.getInstance().showFloatingView();
   }
 
   public void onLoginCancelCallBack() {
@@ -297,6 +300,7 @@ public final class XoCore extends XoSDK {
     // told, so the listener sees a logged-out state.
     DataCenter.getInstance().setLogined(false);
     DataCenter.getInstance().setCurrUserBean(null);
+    FloatViewManager.getInstance().hideFloatingView();
     ActivityManager.getInstance().deleteAllActivity();
     Ut.setStringParam(DataCenter.getInstance().getActivity(), "automatic_login", "");
     if (mLogoutListener != null) {

@@ -31,22 +31,46 @@ public class FloatViewManager {
         return mFloatViewManager;
     }
 
+    /**
+     * Builds the ball for this activity, hidden until showFloatingView. A ball from an earlier
+     * init is destroyed first.
+     */
     public void init(final Context context){
-
+        destroy();
+        floatView = new ConfigurableFloatView(context);
     }
 
+    /**
+     * Loads the menu and shows the ball.
+     */
     public void showFloatingView(){
-
+        if (floatView != null) {
+            floatView.openFloat();
+            isShowing = true;
+        }
     }
 
     public void hideFloatingView(){
+        if (floatView != null) {
+            floatView.hide();
+            isShowing = false;
+        }
     }
 
     public void destroy(){
-
+        if (floatView != null) {
+            floatView.destroy();
+            floatView = null;
+            isShowing = false;
+        }
     }
 
+    /**
+     * Refreshes the coupon red dot of a showing ball.
+     */
     public void onCashCouponCount(){
-
+        if (floatView != null && isShowing) {
+            floatView.getCashCouponCount(false);
+        }
     }
 }

@@ -74,8 +74,8 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
         //添加头布局
         View view = LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutId(getContext(), "xianyu_customer_switch_account"), null);
         // The header row shifts every list position by one, which the item click listener undoes
-        // with position - 1.
-        listView.addHeaderView(view);
+        // with position - 1. It is not selectable, so no click reads item -1.
+        listView.addHeaderView(view, null, false);
         Button btnSwitch = (Button) view.findViewById(ResourceUtils.getId(getContext(), "xianyugame_id_button_switch"));
         TextView tvAccount = (TextView) view.findViewById(ResourceUtils.getId(getContext(), "xianyugame_id_tv_account"));
         btnSwitch.setOnClickListener(new View.OnClickListener() {
