@@ -62,7 +62,7 @@ public class AccountServer {
     private final Map<String, Account> byXyid = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
-    private HttpServer server;
+    private volatile HttpServer server;
     private int nextXyid = 10001;
 
     /** Starts on a free loopback port and returns the base URL (no trailing slash). */
@@ -77,10 +77,12 @@ public class AccountServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+    /** Not synchronized: the dispatcher it waits for may need the lock to finish a request. */
+    public void stop() {
+        HttpServer running = server;
+        server = null;
+        if (running != null) {
+            running.stop(0);
         }
     }
 

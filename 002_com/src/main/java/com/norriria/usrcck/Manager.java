@@ -133,7 +133,7 @@ public class Manager extends ThirdProxyManager {
         Log.e(TAG,"pay -- proxyPay:"+proxyPay.toString());
         mProxyPay = proxyPay;
         double price = proxyPay.getOrder_amount()*100.0;
-        int n_price = (int)price;
+        int n_price = (int) Math.round(price);
         Log.e(TAG,"pay -- price:"+n_price);
         String goodsDesc = proxyPay.getGoods_desc();
         String goodsId = proxyPay.getGoods_id();
@@ -318,6 +318,10 @@ public class Manager extends ThirdProxyManager {
         } else if(requestCode == 103){
             Log.i(TAG, "pay cancel");
             onPay(false,mProxyPay.getFx_order_id(),newError(0,"pay cancel"));
+        } else if (requestCode == 102) {
+            onLogin(false, null, newError(0, "login cancel"));
+        } else if (requestCode == 109) {
+            onLogout(false, newError(0, "exit cancel"));
         }
     }
 

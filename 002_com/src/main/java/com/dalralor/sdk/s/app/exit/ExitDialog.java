@@ -125,7 +125,7 @@ public class ExitDialog extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(FloatConfig.exitAdLinkUrl)) {
-                com.dalralor.sdk.confuse.web.WebLauncher.open(hostContext, FloatConfig.exitAdLinkUrl);
+                com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((android.app.Activity) hostContext, FloatConfig.exitAdLinkUrl, "");
             }
         }
     }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.dalralor.sdk.confuse.model.GameInfo;
 import com.dalralor.sdk.framework.utils.CommonUtil;
 import com.dalralor.sdk.framework.utils.ImageUtil;
-import com.dalralor.sdk.framework.web.SdkWebManager;
+import com.talvirio.common.logic.ui.WebViewUt;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(2).getLinkUrl())) {
-                new SdkWebManager().showWebActivity(hostContext, games.get(2).getLinkUrl());
+                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(2).getLinkUrl(), "");
             }
         }
     }
@@ -171,7 +171,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(1).getLinkUrl())) {
-                new SdkWebManager().showWebActivity(hostContext, games.get(1).getLinkUrl());
+                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(1).getLinkUrl(), "");
             }
         }
     }
@@ -180,7 +180,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(0).getLinkUrl())) {
-                new SdkWebManager().showWebActivity(hostContext, games.get(0).getLinkUrl());
+                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(0).getLinkUrl(), "");
             }
         }
     }

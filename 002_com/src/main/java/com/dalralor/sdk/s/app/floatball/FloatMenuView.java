@@ -143,10 +143,10 @@ public class FloatMenuView extends LinearLayout {
         @Override
         public void onClick(View view) {
             if (view == userItem) {
-                // The user item tests userCenterUrl, not the userUrl used for its visibility. It
-                // opens a float window activity for the current orientation instead of a web page,
-                // then reports the opening to FloatBallManager.
-                if (TextUtils.isEmpty(FloatConfig.userCenterUrl)) {
+                // The user item tests the userUrl used for its visibility. It opens a float window
+                // activity for the current orientation instead of a web page, then reports the
+                // opening to FloatBallManager.
+                if (TextUtils.isEmpty(FloatConfig.userUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
 
                 } else {
@@ -162,35 +162,35 @@ public class FloatMenuView extends LinearLayout {
                 if (TextUtils.isEmpty(FloatConfig.messageUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.dalralor.sdk.confuse.web.WebLauncher.open(context, FloatConfig.messageUrl);
+                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.messageUrl, "");
                 }
             }
             if (view == giftItem) {
                 if (TextUtils.isEmpty(FloatConfig.giftUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.dalralor.sdk.confuse.web.WebLauncher.open(context, FloatConfig.giftUrl);
+                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.giftUrl, "");
                 }
             }
             if (view == csItem) {
                 if (TextUtils.isEmpty(FloatConfig.customerServiceUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.dalralor.sdk.confuse.web.WebLauncher.open(context, FloatConfig.customerServiceUrl);
+                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.customerServiceUrl, "");
                 }
             }
             if (view == bbsItem) {
                 if (TextUtils.isEmpty(FloatConfig.bbsUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.dalralor.sdk.confuse.web.WebLauncher.open(context, FloatConfig.bbsUrl);
+                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.bbsUrl, "");
                 }
             }
             if (view == gameItem) {
                 if (TextUtils.isEmpty(FloatConfig.gameUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.dalralor.sdk.confuse.web.WebLauncher.open(context, FloatConfig.gameUrl);
+                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.gameUrl, "");
                 }
             }
             // Switch-user needs both a global switch callback and the global SDK context. Each

@@ -32,7 +32,7 @@ import com.dalralor.sdk.confuse.request.UserInfoRequester;
 import com.dalralor.sdk.framework.http.HttpCallBack;
 import com.dalralor.sdk.framework.interfaces.ResultCallback2;
 import com.dalralor.sdk.framework.utils.LogUtil;
-import com.dalralor.sdk.framework.utils.ToastUtil;
+import com.talvirio.common.logic.ui.ShowUt;
 import com.dalralor.sdk.framework.web.plugs.SdkWebChromeClient;
 
 public class BaseFloatWindowActivity extends Activity {
@@ -71,8 +71,8 @@ public class BaseFloatWindowActivity extends Activity {
     private UserInfoRequester userInfoRequester;
 
     /**
-     * Static, so it must be assigned before any activity result arrives, because onActivityResult
-     * calls it without a null check.
+     * Static; set by the page that shows web content. Until then onActivityResult passes results
+     * straight to the framework.
      */
     public static SdkWebChromeClient mWebChromeClient;
 
@@ -180,7 +180,9 @@ public class BaseFloatWindowActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to the shared web chrome client before the framework default, whatever
         // the request code.
-        mWebChromeClient.onActivityResult(requestCode, resultCode, data);
+        if (mWebChromeClient != null) {
+            mWebChromeClient.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -220,20 +222,20 @@ public class BaseFloatWindowActivity extends Activity {
                         if (bundle1.getInt("code") == 200) {
                             LogUtil.log("获取数据成功");
                         } else {
-                            ToastUtil.showToast(BaseFloatWindowActivity.this, bundle1.getString("errorMsg"));
+                            ShowUt.makeToast(BaseFloatWindowActivity.this, bundle1.getString("errorMsg"));
                         }
                     }
 
                     @Override
                     public void onFail(String error) {
-                        ToastUtil.showToast(BaseFloatWindowActivity.this, error);
+                        ShowUt.makeToast(BaseFloatWindowActivity.this, error);
                     }
                 });
             }
 
             @Override
             public void onFail(int code, String errorMsg) {
-                ToastUtil.showToast(BaseFloatWindowActivity.this, errorMsg);
+                ShowUt.makeToast(BaseFloatWindowActivity.this, errorMsg);
             }
         });
         // The window flag is set and the request issued before super.onCreate; subclasses call
@@ -304,9 +306,8 @@ public class BaseFloatWindowActivity extends Activity {
     }
 
     /**
-     * needsReload is set to TRUE on every call, before the transaction. title and url reach the
-     * fragment only when it is first created; later calls show the cached instance, whatever title
-     * and url they pass.
+     * needsReload is set to TRUE on every call, before the transaction. The cached instance gets
+     * the new title and url as its arguments, and loads them as it is shown.
      */
     protected void showCircleDetailFragment(int containerId, String title, String url) {
         CircleDetailFragment.needsReload = Boolean.TRUE;
@@ -314,8 +315,10 @@ public class BaseFloatWindowActivity extends Activity {
         hideAllFragments();
         if (circleDetailFragment == null) {
             circleDetailFragment = CircleDetailFragment.newInstance(title, url);
-            transaction.add(containerId, circleDetailFragment, "setFragment");
+            transaction.add(containerId, circleDetailFragment, "circleDetailFragment");
         } else {
+            circleDetailFragment.getArguments().putString("title", title);
+            circleDetailFragment.getArguments().putString("url", url);
             transaction.show(circleDetailFragment);
         }
         transaction.commit();

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalralor.sdk.confuse.model.FloatItem;
+import com.dalralor.sdk.confuse.entity.FloatItem;
 import com.dalralor.sdk.confuse.request.FloatConfig;
 import com.dalralor.sdk.framework.model.config.ConfigManager;
 import com.dalralor.sdk.framework.model.config.ExtraConfig;
