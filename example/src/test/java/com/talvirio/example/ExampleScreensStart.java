@@ -1,0 +1,112 @@
+package com.talvirio.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalralor.sdk.confuse.request.HttpRequester;
+import com.dalralor.sdk.framework.interfaces.ResultCallback;
+import com.dalralor.sdk.framework.model.config.ConfigManager;
+import com.dalralor.sdk.m.utils.MViewUtil;
+import com.dalralor.sdk.m.views.MoneySelectDialog;
+import com.dalralor.sdk.m.views.SplashDialog;
+import com.dalralor.sdk.s.app.exit.ExitDialog;
+import com.dalralor.sdk.s.app.floatwindow.FloatWindowPortActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.server.SdkHostServer;
+
+/**
+ * The README's screens start command: a game page opens 002_com's screens one after another,
+ * answers each as a player would, and prints what they show and report. The float window reads
+ * its user and news from the SDK-server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleScreensStart {
+
+    @Test
+    public void start() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+        SplashDialog splash = new SplashDialog(game, game.getResources().getIdentifier("aiyoures_fullscreen_theme", "style", game.getPackageName()));
+        splash.setCallback(() -> System.out.println("splash: ended"));
+        splash.show();
+        splash.showSplash();
+        System.out.println("splash: shown");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        MoneySelectDialog amount = new MoneySelectDialog(game);
+        amount.setCallback(new MoneySelectDialog.MoneyCallback() {
+            public void onConfirm(String money) { System.out.println("amount: " + money); }
+            public void onCancel() { System.out.println("amount: cancelled"); }
+        });
+        amount.show();
+        ((EditText) view(amount, "money")).setText("30");
+        view(amount, "confirm").performClick();
+
+        SdkHostServer server = new SdkHostServer();
+        HttpRequester.baseUrl = server.start();
+        server.addUser("p1", "Player One");
+        server.add("p1", "news", new JSONObject().put("title", "Welcome").put("content", "Season 2 is here").put("status", 1));
+        ConfigManager.setUser(game, "p1", "");
+        FloatWindowPortActivity window = Robolectric.buildActivity(FloatWindowPortActivity.class).setup().get();
+        for (int i = 0; i < 300 && ConfigManager.getUserName(window).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(window.getWindow().getDecorView(), texts);
+        System.out.println("float window: user " + ConfigManager.getUserName(window) + ", shows" + texts);
+        server.stop();
+
+        ExitDialog exit = new ExitDialog(game, new ExitDialog.ExitCallBack() {
+            public void close() { System.out.println("exit dialog: closed"); }
+            public void exit() { System.out.println("exit dialog: exit"); }
+        });
+        exit.show();
+        view(exit, "exitdialog_continuebtn").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MViewUtil.showAndroidExit(game, new ResultCallback() {
+            public void onSuccess() { System.out.println("quit prompt: quit"); }
+            public void onFail(String msg) { System.out.println("quit prompt: " + msg); }
+        });
+        view(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm").performClick();
+    }
+
+    private static View view(Dialog dialog, String idName) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
