@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.view.AuthActivity;
@@ -17,6 +18,7 @@ import com.talvirio.center.sdk.SdkTestHost;
 import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.bean.InitConfig;
 import com.talvirio.center.sdk.dialog.MainDialog;
+import com.talvirio.center.sdk.mvp.ui.activity.login.MobileAccountListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,40 @@ public class OneKeyLoginTest extends SdkTestHost {
         assertEquals("[success " + account.xyid + "]", events.toString());
         assertEquals("13700000001", account.mobile);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void phoneWithSeveralAccountsOpensTheAccountChooser() {
+        register("onekey01", "secret01");
+        register("onekey02", "secret02");
+        server.findAccount("onekey01").mobile = "13700000004";
+        server.findAccount("onekey02").mobile = "13700000004";
+        startWithSim("13700000004");
+        agreeAndLogIn(authPage().get());
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        MobileAccountListActivity chooser = next(game);
+        ListView rows = view(chooser, "lv_mobile_account_list");
+        int row = rows.getAdapter().getItem(0).toString().contains("onekey02") ? 0 : 1;
+        rows.performItemClick(null, row, row);
+        click(chooser, "cb_base_agreement");
+        click(chooser, "btn_mobile_account_list_login");
+        await(() -> !events.isEmpty());
+
+        assertEquals("[success " + server.findAccount("onekey02").xyid + "]", events.toString());
+    }
+
+    @Test
+    public void loginDialogGoesBackToOneKeyWithoutACancel() {
+        startWithSim("13700000005");
+        authPage().get().onBackPressed();
+        idle();
+        android.app.Dialog main = ShadowDialog.getLatestDialog();
+        assertTrue(main instanceof MainDialog);
+        assertEquals(View.VISIBLE, view(main, "xianyugame_id_main_back").getVisibility());
+        click(main, "xianyugame_id_main_back");
+
+        assertTrue(authPage() != null);
+        assertTrue(events.isEmpty());
     }
 
     @Test
