@@ -135,6 +135,16 @@ public abstract class SdkTestHost {
         user = null;
     }
 
+    /** An account with a bound phone, logged in by that phone. */
+    protected AccountServer.Account loginWithBoundPhone(String name, String phone) {
+        register(name, "secret01");
+        AccountServer.Account account = server.findAccount(name);
+        account.mobile = phone;
+        account.bindMobile = "1";
+        loginByPhone(phone);
+        return account;
+    }
+
     /** Logs a guest in through the xianyu login dialog and closes the bind prompt. */
     protected void loginAsGuest() {
         startGame(true);

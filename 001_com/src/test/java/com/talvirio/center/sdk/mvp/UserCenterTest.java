@@ -49,16 +49,6 @@ public class UserCenterTest extends SdkTestHost {
         idle();
     }
 
-    /** An account with a bound phone, logged in by that phone. */
-    private AccountServer.Account loginWithBoundPhone(String name, String phone) {
-        register(name, "secret01");
-        AccountServer.Account account = server.findAccount(name);
-        account.mobile = phone;
-        account.bindMobile = "1";
-        loginByPhone(phone);
-        return account;
-    }
-
     private AccountManageActivity openAccountManage() {
         XoSDK.getInstance().showCustomerCenter();
         UserCenterActivity centre = next(game);

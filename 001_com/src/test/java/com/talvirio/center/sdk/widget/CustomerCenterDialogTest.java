@@ -48,15 +48,6 @@ public class CustomerCenterDialogTest extends SdkTestHost {
         throw new AssertionError("no row " + type);
     }
 
-    private AccountServer.Account loginWithBoundPhone(String name, String phone) {
-        register(name, "secret01");
-        AccountServer.Account account = server.findAccount(name);
-        account.mobile = phone;
-        account.bindMobile = "1";
-        loginByPhone(phone);
-        return account;
-    }
-
     @Test
     public void headerIsNoRowAndSwitchLogsOut() {
         loginByPhone("13100000001");

@@ -33,10 +33,15 @@ public class NoticeFragment extends InfoListFragment<InfoItem> {
         adapter.itemClickListener = new NewsListAdapter.ItemOnClickListener() {
             @Override
             public void clickItem(InfoItem item) {
-                ((FloatWindowInterface) getActivity()).hideNoitceRedPoint();
+                onOpened();
                 WebViewUt.showH5WebActivity(getActivity(), item.getUrl(), item.getTitle());
             }
         };
         listView.setAdapter(adapter);
+    }
+
+    /** Opening a notice clears the notice red point. */
+    void onOpened() {
+        ((FloatWindowInterface) getActivity()).hideNoitceRedPoint();
     }
 }

@@ -1,16 +1,9 @@
 package com.dalralor.sdk.confuse.fragment;
 
-import com.dalralor.sdk.confuse.entity.InfoItem;
-import com.dalralor.sdk.s.app.floatwindow.adpater.NewsListAdapter;
-import com.talvirio.common.logic.ui.WebViewUt;
-
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-
 /**
- * The game's guides; each opens its page.
+ * The game's guides; each opens its page, like a notice but with no red point.
  */
-public class StrategyFragment extends InfoListFragment<InfoItem> {
+public class StrategyFragment extends NoticeFragment {
 
     public static StrategyFragment newInstance() {
         return new StrategyFragment();
@@ -22,19 +15,6 @@ public class StrategyFragment extends InfoListFragment<InfoItem> {
     }
 
     @Override
-    Type itemType() {
-        return listOf(InfoItem.class);
-    }
-
-    @Override
-    void show(ArrayList<InfoItem> items) {
-        NewsListAdapter adapter = new NewsListAdapter(getActivity(), items);
-        adapter.itemClickListener = new NewsListAdapter.ItemOnClickListener() {
-            @Override
-            public void clickItem(InfoItem item) {
-                WebViewUt.showH5WebActivity(getActivity(), item.getUrl(), item.getTitle());
-            }
-        };
-        listView.setAdapter(adapter);
+    void onOpened() {
     }
 }

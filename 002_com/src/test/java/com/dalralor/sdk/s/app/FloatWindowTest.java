@@ -97,7 +97,7 @@ public class FloatWindowTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigManager.setUser(game, "u1", "");
         FloatWindowPortActivity window = Robolectric.buildActivity(FloatWindowPortActivity.class).setup().get();
-        await(() -> "Player One".equals(ConfigManager.getUserName(window)));
+        await(() -> "Player One".equals(((TextView) view(window, "floatwindow_username")).getText().toString()));
         assertEquals("u1", ((TextView) view(window, "floatwindow_userid")).getText().toString());
 
         View content = view(window, "floawindow_fragment");

@@ -221,6 +221,7 @@ public class BaseFloatWindowActivity extends Activity {
                     public void onSuccess(Bundle bundle1) {
                         if (bundle1.getInt("code") == 200) {
                             LogUtil.log("获取数据成功");
+                            showUser();
                         } else {
                             ShowUt.makeToast(BaseFloatWindowActivity.this, bundle1.getString("errorMsg"));
                         }
@@ -328,6 +329,10 @@ public class BaseFloatWindowActivity extends Activity {
      * Re-tapping the selected view does nothing. Example: news is selected and wallet is tapped,
      * so wallet is marked selected, news is cleared, and selectedView becomes wallet.
      */
+    /** Shows the saved user; runs again once the user-info reply has saved the server's. */
+    protected void showUser() {
+    }
+
     protected void setSelectedTab(View view) {
         if (view != selectedView) {
             view.setSelected(true);

@@ -213,8 +213,7 @@ public class FloatWindowLandActivity extends BaseFloatWindowActivity implements 
         // id.
         fragmentContainerId = CommonUtil.getResourcesID("floawindow_land_fragment", "id", this);
 
-        usernameView.setText(ConfigManager.getUserName(this));
-        userIdView.setText(ConfigManager.getUserId(this));
+        showUser();
 
         settingsIcon.setOnClickListener(settingsClickListener);
         newsIcon.setOnClickListener(newsClickListener);
@@ -289,5 +288,11 @@ public class FloatWindowLandActivity extends BaseFloatWindowActivity implements 
         if (isNewsTips) {
             newsRedPoint.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void showUser() {
+        usernameView.setText(ConfigManager.getUserName(this));
+        userIdView.setText(ConfigManager.getUserId(this));
     }
 }

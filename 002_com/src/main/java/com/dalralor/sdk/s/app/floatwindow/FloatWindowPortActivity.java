@@ -151,8 +151,7 @@ public class FloatWindowPortActivity extends BaseFloatWindowActivity implements 
         //存储装fragment的父layout的id
         fragmentContainerId = CommonUtil.getResourcesID("floawindow_fragment", "id", FloatWindowPortActivity.this);
 
-        usernameView.setText(ConfigManager.getUserName(FloatWindowPortActivity.this));
-        useridView.setText(ConfigManager.getUserId(FloatWindowPortActivity.this));
+        showUser();
 
         settingIcon.setOnClickListener(settingClickListener);
         newsIcon.setOnClickListener(newsClickListener);
@@ -288,4 +287,10 @@ public class FloatWindowPortActivity extends BaseFloatWindowActivity implements 
             showCustomerFragment(fragmentContainerId);
         }
     };
+
+    @Override
+    protected void showUser() {
+        usernameView.setText(ConfigManager.getUserName(FloatWindowPortActivity.this));
+        useridView.setText(ConfigManager.getUserId(FloatWindowPortActivity.this));
+    }
 }
