@@ -12,7 +12,8 @@ import com.talvirio.center.sdk.listener.LogoutListener;
 
 /**
  * A game's part, and no more: init the SDK with the account server's URL (the extra "authUrl"),
- * listen for login and logout, then log in.
+ * the flavour (the extra "tomato") and a one-key-login app id (the extra "shanyanAppId"), listen
+ * for login and logout, then log in.
  */
 public class GameActivity extends Activity {
 
@@ -26,14 +27,22 @@ public class GameActivity extends Activity {
         config.setChannel("example");
         config.setAuthUrl(getIntent().getStringExtra("authUrl"));
         config.setShowLoginClose(true);
+        config.setShanyanAppId(getIntent().getStringExtra("shanyanAppId"));
 
         XoSDK sdk = XoSDK.getInstance();
-        sdk.initXianyu(this, config, new InitializeListener() {
+        // A game calls this from its Application; it starts one-key login when there is an app id.
+        sdk.onApplicationCreate(getApplication(), config);
+        InitializeListener initialized = new InitializeListener() {
             @Override
             public void initback(int code) {
                 System.out.println("init result: " + code);
             }
-        });
+        };
+        if (getIntent().getBooleanExtra("tomato", false)) {
+            sdk.initTomato(this, config, initialized);
+        } else {
+            sdk.initXianyu(this, config, initialized);
+        }
         sdk.setLoginListener(new LoginListener() {
             @Override
             public void onSuccess(UserBean userBean) {

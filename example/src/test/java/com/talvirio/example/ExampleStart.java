@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
 import stubs.server.AccountServer;
 
@@ -29,13 +32,24 @@ public class ExampleStart {
         AccountServer server = new AccountServer();
         String url = server.start();
         System.out.println("account server: " + url);
-        Intent intent = new Intent().putExtra("authUrl", url);
-        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        Intent intent = new Intent().putExtra("authUrl", url).putExtra("tomato", Boolean.getBoolean("tomato"));
+        String sim = System.getProperty("sim");
+        if (sim != null) {
+            // the phone's SIM, as the carrier one-key-login stand-in sees it
+            OneKeyLoginManager.setSimPhoneNumber(sim);
+            intent.putExtra("shanyanAppId", "example-shanyan-app");
+        }
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (page == null) {
+            page = shadowOf(game).getNextStartedActivity();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("login screen: " + (dialog == null ? "none" : dialog.getClass().getSimpleName()));
-        if (dialog != null) {
+        System.out.println("login screen: " + (page != null ? page.getComponent().getShortClassName()
+                : dialog == null ? "none" : dialog.getClass().getSimpleName()));
+        if (page == null && dialog != null) {
             StringBuilder texts = new StringBuilder();
             collect(dialog.getWindow().getDecorView(), texts);
             System.out.println("shows:" + texts);
