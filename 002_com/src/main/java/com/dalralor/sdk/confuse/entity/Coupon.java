@@ -42,10 +42,6 @@ public class Coupon {
         return receiveState;
     }
 
-    public void setReceiveState(int receiveState) {
-        this.receiveState = receiveState;
-    }
-
     public int getValidState() {
         return validState;
     }

@@ -36,39 +36,19 @@ public class FloatItem {
         return imageBitmap;
     }
 
-    public void setImageBitmap(Bitmap imageBitmap) {
-        this.imageBitmap = imageBitmap;
-    }
-
     public String getCircleId() {
         return circleId;
-    }
-
-    public void setCircleId(String circleId) {
-        this.circleId = circleId;
     }
 
     public String getCircleUrl() {
         return circleUrl;
     }
 
-    public void setCircleUrl(String circleUrl) {
-        this.circleUrl = circleUrl;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -38,18 +38,8 @@ public class InfoItem {
             return this;
         }
 
-        public Builder setContent(String content) {
-            item.content = content;
-            return this;
-        }
-
         public Builder setUrl(String url) {
             item.url = url;
-            return this;
-        }
-
-        public Builder setStatus(int status) {
-            item.status = status;
             return this;
         }
 

@@ -15,10 +15,6 @@ public class FloatMenuConfig {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static void setEnabled(Context context, String entry, boolean enabled) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(entry, enabled).apply();
-    }
-
     public boolean isUserEnabled() {
         return prefs.getBoolean("user", true);
     }
