@@ -1,5 +1,6 @@
 package com.talvirio.center.sdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.listener.LoginListener;
 import com.talvirio.center.sdk.listener.LogoutListener;
 import com.talvirio.center.sdk.mvp.ui.activity.ActivityManager;
+import com.talvirio.center.sdk.mvp.ui.activity.login.MobileLoginActivity;
+import com.talvirio.center.sdk.mvp.ui.activity.login.RegisterActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -119,6 +122,14 @@ public abstract class SdkTestHost {
 
     /** Registers an account through the xianyu login dialog, then logs it out. */
     protected void register(String name, String password) {
+        registerAndStay(name, password);
+        XoSDK.getInstance().doLogout();
+        events.clear();
+        user = null;
+    }
+
+    /** Registers an account through the xianyu login dialog; it stays logged in. */
+    protected void registerAndStay(String name, String password) {
         startGame(true);
         XoSDK.getInstance().doLogin();
         idle();
@@ -130,9 +141,39 @@ public abstract class SdkTestHost {
         click(main, "pj_main_regist_agreement");
         click(main, "pj_main_regist_entry");
         await(() -> user != null && name.equals(user.getAccount()));
+    }
+
+    /** The tomato flavour's login page, opened by doLogin. */
+    protected MobileLoginActivity openTomatoLogin() {
+        startGame(false);
+        XoSDK.getInstance().doLogin();
+        return next(game);
+    }
+
+    /** Registers an account on the tomato register page, which closes; then logs it out. */
+    protected void registerOnTomato(String name, String password) {
+        MobileLoginActivity login = openTomatoLogin();
+        click(login, "btn_mobile_login_register_account");
+        RegisterActivity register = next(login);
+        type(register, "et_register_account", name);
+        type(register, "et_register_password", password);
+        click(register, "cb_base_agreement");
+        click(register, "btn_register_login");
+        await(() -> user != null && name.equals(user.getAccount()));
+        assertTrue(register.isFinishing());
         XoSDK.getInstance().doLogout();
         events.clear();
         user = null;
+    }
+
+    /** On the tomato login page: types the phone, asks for a code and types the SMS the stand-in sent. */
+    protected void smsLogin(MobileLoginActivity login, String phone) {
+        type(login, "et_mobile_login_phone_number", phone);
+        View codeField = view(login, "et_mobile_login_verification_code");
+        codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
+                login.getPackageName())).performClick();
+        await(() -> server.lastSmsCode(phone) != null);
+        type(login, "et_mobile_login_verification_code", server.lastSmsCode(phone));
     }
 
     /** An account with a bound phone, logged in by that phone. */

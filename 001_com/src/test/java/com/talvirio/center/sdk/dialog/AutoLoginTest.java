@@ -3,7 +3,6 @@ package com.talvirio.center.sdk.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.talvirio.center.sdk.SdkTestHost;
 import com.talvirio.center.sdk.XoSDK;
@@ -19,17 +18,7 @@ import stubs.server.AccountServer;
 public class AutoLoginTest extends SdkTestHost {
 
     private AccountServer.Account registerAndStayLoggedIn(String name) {
-        startGame(true);
-        XoSDK.getInstance().doLogin();
-        idle();
-        Dialog main = ShadowDialog.getLatestDialog();
-        click(main, "rb_main_title_regist");
-        type(main, "pj_main_regist_username", name);
-        type(main, "pj_main_regist_password", "secret01");
-        type(main, "pj_main_regist_repassword", "secret01");
-        click(main, "pj_main_regist_agreement");
-        click(main, "pj_main_regist_entry");
-        await(() -> user != null);
+        registerAndStay(name, "secret01");
         events.clear();
         return server.findAccount(name);
     }

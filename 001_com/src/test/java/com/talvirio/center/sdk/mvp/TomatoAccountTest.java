@@ -17,7 +17,6 @@ import com.talvirio.center.sdk.mvp.ui.activity.login.AccountListActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.login.AccountLoginActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.login.ForgetPasswordActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.login.MobileLoginActivity;
-import com.talvirio.center.sdk.mvp.ui.activity.login.RegisterActivity;
 import com.talvirio.center.sdk.mvp.ui.common.WelcomeActivity;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 
@@ -33,29 +32,9 @@ import stubs.server.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 public class TomatoAccountTest extends SdkTestHost {
 
-    private MobileLoginActivity openLogin() {
-        startGame(false);
-        XoSDK.getInstance().doLogin();
-        return next(game);
-    }
-
-    private void registerOnTomato(String name, String password) {
-        MobileLoginActivity login = openLogin();
-        click(login, "btn_mobile_login_register_account");
-        RegisterActivity register = next(login);
-        type(register, "et_register_account", name);
-        type(register, "et_register_password", password);
-        click(register, "cb_base_agreement");
-        click(register, "btn_register_login");
-        await(() -> user != null && name.equals(user.getAccount()));
-        XoSDK.getInstance().doLogout();
-        events.clear();
-        user = null;
-    }
-
     /** "Account login" opens the password page, through the saved-account list when there is one. */
     private AccountLoginActivity openPasswordPage() {
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         Activity page = next(login);
         if (page instanceof AccountListActivity) {
@@ -87,7 +66,7 @@ public class TomatoAccountTest extends SdkTestHost {
     @Test
     public void savedAccountLogsInWithItsTokenAndClosesTheScreens() {
         registerOnTomato("tomato12", "secret12");
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
         assertEquals("tomato12", ((android.widget.TextView) view(list, "tv_account_list_name")).getText().toString());
@@ -103,7 +82,7 @@ public class TomatoAccountTest extends SdkTestHost {
     public void expiredTokenIsDroppedAndThePasswordPageOpens() {
         registerOnTomato("tomato13", "secret13");
         server.findAccount("tomato13").token = "issued-elsewhere";
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
         click(list, "cb_base_agreement");
@@ -118,18 +97,13 @@ public class TomatoAccountTest extends SdkTestHost {
     @Test
     public void deletingTheShownAccountMovesTheSelection() throws Exception {
         registerOnTomato("tomato14", "secret14");
-        MobileLoginActivity login = openLogin();
-        type(login, "et_mobile_login_phone_number", "13600000014");
-        View codeField = view(login, "et_mobile_login_verification_code");
-        codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
-                login.getPackageName())).performClick();
-        await(() -> server.lastSmsCode("13600000014") != null);
-        type(login, "et_mobile_login_verification_code", server.lastSmsCode("13600000014"));
+        MobileLoginActivity login = openTomatoLogin();
+        smsLogin(login, "13600000014");
         await(() -> !events.isEmpty());
         XoSDK.getInstance().doLogout();
         events.clear();
 
-        login = openLogin();
+        login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
         Field field = AccountListActivity.class.getDeclaredField("listAdapter");
@@ -214,7 +188,7 @@ public class TomatoAccountTest extends SdkTestHost {
     @Test
     public void welcomeBannerShowsTheAccountAndSwitches() {
         registerOnTomato("tomato17", "secret17");
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
         click(list, "cb_base_agreement");
@@ -234,7 +208,7 @@ public class TomatoAccountTest extends SdkTestHost {
     @Test
     public void afterALoginTheNextLoginIsAutomatic() {
         registerOnTomato("tomato18", "secret18");
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "btn_mobile_login_account_login");
         AccountListActivity list = next(login);
         click(list, "cb_base_agreement");

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talvirio.center.sdk.SdkTestHost;
-import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.mvp.ui.activity.login.MobileAccountListActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.login.MobileLoginActivity;
-import com.talvirio.center.sdk.mvp.ui.activity.login.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,39 +20,9 @@ import stubs.server.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 public class TomatoLoginTest extends SdkTestHost {
 
-    private MobileLoginActivity openLogin() {
-        startGame(false);
-        XoSDK.getInstance().doLogin();
-        return next(game);
-    }
-
-    /** Types the phone, asks for a code and types the SMS the stand-in sent. */
-    private void smsLogin(MobileLoginActivity login, String phone) {
-        type(login, "et_mobile_login_phone_number", phone);
-        View codeField = view(login, "et_mobile_login_verification_code");
-        codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
-                login.getPackageName())).performClick();
-        await(() -> server.lastSmsCode(phone) != null);
-        type(login, "et_mobile_login_verification_code", server.lastSmsCode(phone));
-    }
-
-    private void registerOnTomato(String name, String password) {
-        MobileLoginActivity login = openLogin();
-        click(login, "btn_mobile_login_register_account");
-        RegisterActivity register = next(login);
-        type(register, "et_register_account", name);
-        type(register, "et_register_password", password);
-        click(register, "cb_base_agreement");
-        click(register, "btn_register_login");
-        await(() -> user != null && name.equals(user.getAccount()));
-        assertTrue(register.isFinishing());
-        XoSDK.getInstance().doLogout();
-        events.clear();
-    }
-
     @Test
     public void smsCodeLogsIn() {
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         smsLogin(login, "13600000001");
         await(() -> !events.isEmpty());
 
@@ -78,7 +46,7 @@ public class TomatoLoginTest extends SdkTestHost {
         server.findAccount("tomato02").mobile = "13600000002";
         server.findAccount("tomato03").mobile = "13600000002";
 
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         smsLogin(login, "13600000002");
         await(() -> shadowNext(login));
         MobileAccountListActivity list = next(login);
@@ -98,7 +66,7 @@ public class TomatoLoginTest extends SdkTestHost {
 
     @Test
     public void invalidPhoneIsRefusedWithItsMessage() {
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         type(login, "et_mobile_login_phone_number", "12345");
         View codeField = view(login, "et_mobile_login_verification_code");
         codeField.findViewById(login.getResources().getIdentifier("btn_global_verification_code", "id",
@@ -113,7 +81,7 @@ public class TomatoLoginTest extends SdkTestHost {
 
     @Test
     public void backOnTheLoginScreenReportsCancel() {
-        MobileLoginActivity login = openLogin();
+        MobileLoginActivity login = openTomatoLogin();
         click(login, "fl_base_back");
 
         assertTrue(login.isFinishing());
