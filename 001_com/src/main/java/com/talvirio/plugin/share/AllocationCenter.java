@@ -91,12 +91,13 @@ public class AllocationCenter implements IPluginAllocationCenter {
      */
     @Override
     public void exitGame() {
-        // Confirming does nothing here; only a cancel is reported to the host. MainActivity
-        // reports a confirmed exit from its onDestroy instead.
+        // Confirm and cancel are both reported to the host, as the plugin_exit page does.
         XoSDK.getInstance().onBackPressed(new XtDialog.XtDialogCallback() {
             @Override
             public void onComfirm() {
-
+                if (mISDKTotalListenter != null) {
+                    mISDKTotalListenter.onSureQuitBack();
+                }
             }
 
             @Override
@@ -162,9 +163,8 @@ public class AllocationCenter implements IPluginAllocationCenter {
      */
     @Override
     public void onDestroy() {
-        Logger.d("sdk执行destroy");
-        // Only the logged-in flag is reset; the static host listener stays set.
-        DataCenter.getInstance().setLogined(false);
+        // Destroys as XoSDK.destroy does; the static host listener stays set.
+        XoSDK.getInstance().destroy();
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.mvp.ui.activity.center.RealNameVerifyActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.center.UserCenterActivity;
 import com.talvirio.center.sdk.mvp.ui.common.WelcomeActivity;
+import com.talvirio.center.sdk.widget.ConfigurableFloatView;
 import com.talvirio.center.sdk.widget.H5WebViewActivity;
 import com.talvirio.plugin_framework.ISDKTotalListenter;
 import com.talvirio.plugin_framework.InitDataConfig;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,17 +140,20 @@ public class PluginEntryTest extends SdkTestHost {
     }
 
     @Test
-    public void quitPromptReportsCancelAndTheProxyPageReportsConfirm() {
+    public void quitPromptAndTheProxyPageReportCancelAndConfirm() {
         initPlugin(null);
         sdk.exitGame();
         click(ShadowDialog.getLatestDialog(), "xt_love_id_button_cancel");
-        assertEquals("[onCancelQuitResult]", host.toString());
+        sdk.exitGame();
+        click(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm");
+        assertEquals("[onCancelQuitResult, onSureQuitBack]", host.toString());
+        host.clear();
 
         MainActivity page = proxy("plugin_exit", 0);
         click(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm");
         assertTrue(page.isFinishing());
         proxyPage.destroy();
-        assertEquals("[onCancelQuitResult, onSureQuitBack]", host.toString());
+        assertEquals("[onSureQuitBack]", host.toString());
     }
 
     @Test
@@ -202,8 +209,10 @@ public class PluginEntryTest extends SdkTestHost {
         assertEquals("[onLoginCancel]", host.toString());
 
         DataCenter.getInstance().setLogined(true);
+        assertEquals(1, floatBalls());
         sdk.onDestroy();
         assertFalse(DataCenter.getInstance().isLogined());
+        assertEquals(0, floatBalls());
     }
 
     @Test
@@ -237,6 +246,12 @@ public class PluginEntryTest extends SdkTestHost {
 
         assertFalse(host.contains("showVerifyIdentity"));
         assertEquals(RealNameVerifyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Float balls on the game's display. */
+    private long floatBalls() {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(v -> v instanceof ConfigurableFloatView).count();
     }
 
     /** The plug-in's resources as a host hands them in. */

@@ -166,6 +166,7 @@ public class TomatoAccountTest extends SdkTestHost {
         AccountServer.Account guest = server.findAccount(user.getAccount());
         assertEquals("0", guest.regSource);
         assertEquals("[success " + guest.xyid + "]", events.toString());
+        assertTrue(page.isFinishing());
     }
 
     @Test

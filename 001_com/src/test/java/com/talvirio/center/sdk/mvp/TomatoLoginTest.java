@@ -80,9 +80,9 @@ public class TomatoLoginTest extends SdkTestHost {
     }
 
     @Test
-    public void backOnTheLoginScreenReportsCancel() {
+    public void backKeyOnTheLoginScreenReportsCancel() {
         MobileLoginActivity login = openTomatoLogin();
-        click(login, "fl_base_back");
+        login.onBackPressed();
 
         assertTrue(login.isFinishing());
         assertEquals("[cancel]", events.toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -193,8 +194,9 @@ public class UserCenterTest extends SdkTestHost {
 
         assertTrue(error(page, "et_input_real_name").contains("请输入正确的姓名"));
         assertTrue(error(page, "et_input_identity_number").contains("请输入正确的身份证号"));
-        click(page, "fl_real_name_verify_back");
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("[verify cancelled]", events.toString());
+        assertTrue(page.isFinishing());
         assertEquals("0", server.findAccount("13500000008").verified);
     }
 
@@ -204,6 +206,8 @@ public class UserCenterTest extends SdkTestHost {
         XoSDK.getInstance().onVerified(5, verified);
         RealNameVerifyActivity forced = next(game);
         assertEquals(View.VISIBLE, ((View) view(forced, "tv_switch_account")).getVisibility());
+        forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(forced.isFinishing());
         forced.finish();
 
         AccountManageActivity manage = openAccountManage();

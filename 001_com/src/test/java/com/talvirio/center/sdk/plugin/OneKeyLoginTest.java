@@ -89,16 +89,21 @@ public class OneKeyLoginTest extends SdkTestHost {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void phoneWithSeveralAccountsOpensTheAccountChooser() {
-        register("onekey01", "secret01");
-        register("onekey02", "secret02");
-        server.findAccount("onekey01").mobile = "13700000004";
-        server.findAccount("onekey02").mobile = "13700000004";
-        startWithSim("13700000004");
+    /** Two accounts share the SIM's phone, so one-key login opens the account chooser. */
+    private MobileAccountListActivity openChooser(String first, String second, String phone) {
+        register(first, "secret01");
+        register(second, "secret02");
+        server.findAccount(first).mobile = phone;
+        server.findAccount(second).mobile = phone;
+        startWithSim(phone);
         agreeAndLogIn(authPage().get());
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        MobileAccountListActivity chooser = next(game);
+        return next(game);
+    }
+
+    @Test
+    public void phoneWithSeveralAccountsOpensTheAccountChooser() {
+        MobileAccountListActivity chooser = openChooser("onekey01", "onekey02", "13700000004");
         ListView rows = view(chooser, "lv_mobile_account_list");
         int row = rows.getAdapter().getItem(0).toString().contains("onekey02") ? 0 : 1;
         rows.performItemClick(null, row, row);
@@ -107,6 +112,19 @@ public class OneKeyLoginTest extends SdkTestHost {
         await(() -> !events.isEmpty());
 
         assertEquals("[success " + server.findAccount("onekey02").xyid + "]", events.toString());
+    }
+
+    @Test
+    public void backOnTheAccountChooserOpensTheLoginDialog() {
+        MobileAccountListActivity chooser = openChooser("onekey03", "onekey04", "13700000006");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(chooser, "fl_base_back");
+        idle();
+
+        assertTrue(chooser.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MainDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(events.isEmpty());
     }
 
     @Test

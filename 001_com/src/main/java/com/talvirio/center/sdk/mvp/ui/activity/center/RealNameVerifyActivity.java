@@ -177,9 +177,10 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the presenter marks back as invalid, returning true consumes the key and back
-            // does nothing.
+            // does nothing. Otherwise the key does what the on-screen back does.
             if (!presenter.isKeycodeBackInvalid) {
-                return super.onKeyDown(keyCode, event);
+                flBack.performClick();
+                return true;
             } else {
                 return presenter.isKeycodeBackInvalid;
             }

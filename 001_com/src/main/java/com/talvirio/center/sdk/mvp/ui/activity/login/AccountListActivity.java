@@ -308,6 +308,7 @@ public class AccountListActivity extends BaseActivity implements IAccountList.Vi
             @Override
             public void onCancel() {
                 presenter.clickStartGame();
+                closeAllActivity();
             }
         });
     }

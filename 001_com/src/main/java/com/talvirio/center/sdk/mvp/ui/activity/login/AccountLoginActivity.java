@@ -249,6 +249,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLogin.
             @Override
             public void onCancel() {
                 presenter.clickStartGame();
+                closeAllActivity();
             }
         });
     }

@@ -7,7 +7,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.EnumType;
+import com.talvirio.center.sdk.listener.PhoneVerifyListener;
 import com.talvirio.center.sdk.mvp.inter.IMobileAccountList;
 import com.talvirio.center.sdk.mvp.presenter.MobileAccountListPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
@@ -128,6 +130,12 @@ public class MobileAccountListActivity extends BaseActivity implements IMobileAc
         setBackButtonOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Back from the one-key chooser falls back to the regular login, as a failed
+                // one-key login does.
+                PhoneVerifyListener verifyListener = DataCenter.getInstance().getPhoneVerifyListener();
+                if (sourceType == SHANYAN && verifyListener != null) {
+                    verifyListener.quickLoginFail(false, false, "");
+                }
                 finish();
             }
         });

@@ -208,6 +208,12 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
     }
 
     @Override
+    public void onBackPressed() {
+        // The back key does what the on-screen back does.
+        getView("fl_base_back").performClick();
+    }
+
+    @Override
     public void onLoginSuccess() {
         closeAllActivity();
     }
