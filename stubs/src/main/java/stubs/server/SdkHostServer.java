@@ -2,8 +2,8 @@
  * Stand-in for the game SDK's own server behind 002_com's float window (the operator's service,
  * not rebuilt here). A small HTTP server on a free loopback port, started in-process by the
  * example and the tests; its base URL is what they set as HttpRequester.baseUrl. It answers from
- * what it holds: users, and per user the lists of the float window's pages (news, notice,
- * strategy, gift, coupon, customer, wallet, circle). Claiming a gift gives it a code; claiming a
+ * what it holds: the float configuration, users, and per user the lists of the float window's
+ * pages (news, notice, strategy, gift, coupon, customer, wallet, circle). Claiming a gift gives it a code; claiming a
  * coupon marks it received. Replies are {code: 200 or an error, msg, data}.
  */
 package stubs.server;
@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class SdkHostServer {
+    private JSONObject config = new JSONObject();
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, JSONArray> lists = new HashMap<>();
     private volatile HttpServer server;
@@ -45,6 +46,11 @@ public class SdkHostServer {
         if (running != null) {
             running.stop(0);
         }
+    }
+
+    /** The float configuration that /float/config answers with. */
+    public synchronized void setConfig(JSONObject config) {
+        this.config = config;
     }
 
     public synchronized void addUser(String userId, String userName) {
@@ -80,6 +86,9 @@ public class SdkHostServer {
     }
 
     private synchronized JSONObject answer(String path, Map<String, String> p) throws JSONException {
+        if (path.equals("/float/config")) {
+            return ok(config);
+        }
         String userId = String.valueOf(p.get("user_id"));
         if (!users.containsKey(userId)) {
             return new JSONObject().put("code", 404).put("msg", "用户不存在");

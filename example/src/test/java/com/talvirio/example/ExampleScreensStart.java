@@ -17,6 +17,8 @@ import com.dalralor.sdk.m.utils.MViewUtil;
 import com.dalralor.sdk.m.views.MoneySelectDialog;
 import com.dalralor.sdk.m.views.SplashDialog;
 import com.dalralor.sdk.s.app.exit.ExitDialog;
+import com.dalralor.sdk.s.app.floatball.FloatBallManager;
+import com.dalralor.sdk.s.app.floatball.FloatMenuView;
 import com.dalralor.sdk.s.app.floatwindow.FloatWindowPortActivity;
 
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,8 +35,8 @@ import stubs.server.SdkHostServer;
 
 /**
  * The README's screens start command: a game page opens 002_com's screens one after another,
- * answers each as a player would, and prints what they show and report. The float window reads
- * its user and news from the SDK-server stand-in.
+ * answers each as a player would, and prints what they show and report. The float ball starts
+ * with the SDK-server stand-in's configuration; the float window reads its user and news there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleScreensStart {
@@ -62,9 +65,28 @@ public class ExampleScreensStart {
         HttpRequester.baseUrl = server.start();
         server.addUser("p1", "Player One");
         server.add("p1", "news", new JSONObject().put("title", "Welcome").put("content", "Season 2 is here").put("status", 1));
+        String pages = HttpRequester.baseUrl + "/pages/";
+        server.setConfig(new JSONObject().put("userUrl", pages + "user").put("messageUrl", pages + "msg").put("giftUrl", pages + "gift")
+                .put("customerServiceUrl", pages + "cs").put("bbsUrl", pages + "bbs").put("gameUrl", pages + "game")
+                .put("menu", new JSONObject().put("bbs", false)).put("switchUser", "1"));
+        // The game's own login gives the float window its user.
         ConfigManager.setUser(game, "p1", "");
-        FloatWindowPortActivity window = Robolectric.buildActivity(FloatWindowPortActivity.class).setup().get();
-        for (int i = 0; i < 300 && ConfigManager.getUserName(window).isEmpty(); i++) {
+        FloatBallManager.getInstance(game).showFloatBall((action, data) -> System.out.println("game: " + action + " " + data.getString("user_id")));
+        for (int i = 0; i < 300 && find(game.getWindow().getDecorView()) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FloatMenuView ball = find(game.getWindow().getDecorView());
+        StringBuilder entries = new StringBuilder();
+        collect(ball, entries);
+        System.out.println("float ball: entries" + entries);
+        view(ball, "aiyoures_float_gift").performClick();
+        System.out.println("float ball: gift opens " + shadowOf(game).getNextStartedActivity().getStringExtra("url"));
+        view(ball, "aiyoures_float_user").performClick();
+        ActivityController<FloatWindowPortActivity> window = Robolectric.buildActivity(FloatWindowPortActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        System.out.println("float ball: shown while the window is open " + ball.isShown());
+        for (int i = 0; i < 300 && ConfigManager.getUserName(window.get()).isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -73,8 +95,11 @@ public class ExampleScreensStart {
             shadowOf(Looper.getMainLooper()).idle();
         }
         StringBuilder texts = new StringBuilder();
-        collect(window.getWindow().getDecorView(), texts);
-        System.out.println("float window: user " + ConfigManager.getUserName(window) + ", shows" + texts);
+        collect(window.get().getWindow().getDecorView(), texts);
+        System.out.println("float window: user " + ConfigManager.getUserName(window.get()) + ", shows" + texts);
+        window.destroy();
+        System.out.println("float ball: shown after the window closed " + ball.isShown());
+        view(ball, "aiyoures_float_changeuser").performClick();
         server.stop();
 
         ExitDialog exit = new ExitDialog(game, new ExitDialog.ExitCallBack() {
@@ -90,6 +115,23 @@ public class ExampleScreensStart {
             public void onFail(String msg) { System.out.println("quit prompt: " + msg); }
         });
         view(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm").performClick();
+    }
+
+    private static View view(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    private static FloatMenuView find(View view) {
+        if (view instanceof FloatMenuView) {
+            return (FloatMenuView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FloatMenuView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View view(Dialog dialog, String idName) {

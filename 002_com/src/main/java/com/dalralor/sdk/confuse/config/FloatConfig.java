@@ -14,4 +14,6 @@ public class FloatConfig {
     public static String customerServiceUrl;
     public static String bbsUrl;
     public static String gameUrl;
+    /** The community page of the landscape float window; empty opens the circle list instead. */
+    public static String circleUrl = "";
 }

@@ -36,16 +36,32 @@ public class FloatItem {
         return imageBitmap;
     }
 
+    public void setCircleId(String circleId) {
+        this.circleId = circleId;
+    }
+
     public String getCircleId() {
         return circleId;
+    }
+
+    public void setCircleUrl(String circleUrl) {
+        this.circleUrl = circleUrl;
     }
 
     public String getCircleUrl() {
         return circleUrl;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getUrl() {

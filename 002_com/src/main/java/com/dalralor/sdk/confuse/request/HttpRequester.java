@@ -36,6 +36,11 @@ public class HttpRequester {
         post("/float/user/info", callBack);
     }
 
+    /** The float configuration: the menu's URLs and switches, circles and extra entries. */
+    public void requestConfig(HttpCallBack callBack) {
+        post("/float/config", callBack);
+    }
+
     /** A float-window list, e.g. "news" or "coupon", for the saved user. */
     public void requestList(String kind, HttpCallBack callBack) {
         post("/float/" + kind, callBack);

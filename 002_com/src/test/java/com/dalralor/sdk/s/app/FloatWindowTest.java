@@ -15,15 +15,14 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalralor.sdk.confuse.config.FloatConfig;
-import com.dalralor.sdk.confuse.global.SdkGlobal;
 import com.dalralor.sdk.confuse.request.HttpRequester;
-import com.dalralor.sdk.confuse.setting.SdkSettings;
 import com.dalralor.sdk.framework.model.config.ConfigManager;
+import com.dalralor.sdk.s.app.floatball.FloatBallManager;
 import com.dalralor.sdk.s.app.floatball.FloatMenuView;
 import com.dalralor.sdk.s.app.floatball.FloatMessageView;
 import com.dalralor.sdk.s.app.floatwindow.FloatWindowPortActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -152,21 +152,20 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void floatMenuItemsDoWhatTheyName() {
+    public void floatBallStartsWithTheServersSettingsAndItsEntriesDoWhatTheyName() throws Exception {
+        server.setConfig(new JSONObject().put("userUrl", HttpRequester.baseUrl + "/pages/user")
+                .put("messageUrl", HttpRequester.baseUrl + "/pages/msg").put("giftUrl", HttpRequester.baseUrl + "/pages/gift")
+                .put("menu", new JSONObject().put("gift", false)).put("switchUser", "1")
+                .put("circles", new JSONArray().put(new JSONObject().put("id", "c9").put("url", HttpRequester.baseUrl + "/pages/circle9"))));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatConfig.userUrl = HttpRequester.baseUrl + "/pages/user";
-        FloatConfig.messageUrl = HttpRequester.baseUrl + "/pages/msg";
-        FloatConfig.giftUrl = null;
-        SdkSettings.setSwitchUserFlag(game, "1");
+        ConfigManager.setUser(game, "u1", "Player One");
         final Bundle[] switched = new Bundle[1];
-        SdkGlobal.sdkContext = game;
-        SdkGlobal.switchUserCallback = (action, data) -> {
+        FloatBallManager.getInstance(game).showFloatBall((action, data) -> {
             assertEquals("switch_success", action);
             switched[0] = data;
-        };
-        ConfigManager.setUser(game, "u1", "Player One");
-        FloatMenuView menu = new FloatMenuView(game);
-        game.addContentView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        });
+        await(() -> find(game.getWindow().getDecorView(), FloatMenuView.class) != null);
+        FloatMenuView menu = find(game.getWindow().getDecorView(), FloatMenuView.class);
 
         assertEquals(View.GONE, menu.findViewById(game.getResources().getIdentifier("aiyoures_float_gift", "id", game.getPackageName())).getVisibility());
         menu.findViewById(game.getResources().getIdentifier("aiyoures_float_msg", "id", game.getPackageName())).performClick();
@@ -174,8 +173,14 @@ public class FloatWindowTest {
         assertEquals(HttpRequester.baseUrl + "/pages/msg", page.getStringExtra("url"));
 
         menu.findViewById(game.getResources().getIdentifier("aiyoures_float_user", "id", game.getPackageName())).performClick();
-        assertEquals(FloatWindowPortActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertEquals(FloatWindowPortActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(View.GONE, menu.getVisibility());
+        ActivityController<FloatWindowPortActivity> window = Robolectric.buildActivity(FloatWindowPortActivity.class, opened).setup();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) view(window.get(), "horizontal_listview")).getChildAt(0);
+        assertEquals(5, strip.getChildCount());
+        window.destroy();
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         menu.findViewById(game.getResources().getIdentifier("aiyoures_float_changeuser", "id", game.getPackageName())).performClick();
         assertEquals("u1", switched[0].getString("user_id"));

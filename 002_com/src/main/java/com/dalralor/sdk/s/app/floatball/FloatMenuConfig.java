@@ -39,6 +39,11 @@ public class FloatMenuConfig {
         return prefs.getBoolean("game", true);
     }
 
+    /** Saves whether the SDK server turns an entry on. */
+    public void setEnabled(String entry, boolean enabled) {
+        prefs.edit().putBoolean(entry, enabled).apply();
+    }
+
     public void onMenuInitialized() {
         prefs.edit().putLong("menu_built_at", System.currentTimeMillis()).apply();
     }

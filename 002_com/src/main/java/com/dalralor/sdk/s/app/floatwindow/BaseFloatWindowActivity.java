@@ -34,6 +34,7 @@ import com.dalralor.sdk.framework.interfaces.ResultCallback2;
 import com.dalralor.sdk.framework.utils.LogUtil;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.dalralor.sdk.framework.web.plugs.SdkWebChromeClient;
+import com.dalralor.sdk.s.app.floatball.FloatBallManager;
 
 public class BaseFloatWindowActivity extends Activity {
     /**
@@ -331,6 +332,13 @@ public class BaseFloatWindowActivity extends Activity {
      */
     /** Shows the saved user; runs again once the user-info reply has saved the server's. */
     protected void showUser() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The float ball folded while this window was open shows again.
+        FloatBallManager.onFloatWindowClosed();
+        super.onDestroy();
     }
 
     protected void setSelectedTab(View view) {

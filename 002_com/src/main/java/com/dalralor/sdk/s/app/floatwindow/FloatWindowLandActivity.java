@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalralor.sdk.confuse.entity.FloatItem;
-import com.dalralor.sdk.confuse.request.FloatConfig;
+import com.dalralor.sdk.confuse.config.FloatConfig;
 import com.dalralor.sdk.framework.model.config.ConfigManager;
 import com.dalralor.sdk.framework.model.config.ExtraConfig;
 import com.dalralor.sdk.framework.utils.CommonUtil;
