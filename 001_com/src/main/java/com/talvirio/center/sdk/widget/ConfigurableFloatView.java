@@ -100,6 +100,11 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
     private boolean isDefaultItemViewInited = false;
 
     private final List<FloatItemView> floatItemList = new ArrayList<>();
+    /**
+     * Counts openFloat calls; only the newest menu load fills the menu, so two logins in quick
+     * succession do not add the same items twice.
+     */
+    private volatile int menuLoads;
 
     private Timer mTimer;
     private TimerTask mTimerTask;
@@ -598,13 +603,13 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
         linearFloatMenu.removeAllViews();
         floatItemList.clear();
         initDefaultItemView();
-        loadMoreItemViewTask();
+        loadMoreItemViewTask(++menuLoads);
     }
 
     /**
      * 启动一个网络请求任务, 加载更多的item数据
      */
-    private void loadMoreItemViewTask() {
+    private void loadMoreItemViewTask(final int load) {
 
         try {
             String url = Api.MENU_INIT;
@@ -619,7 +624,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
 
                 @Override
                 public void onHttpSuccess(String method, JSONObject data, String msg) throws JSONException {
-                    if (data != null) {
+                    if (data != null && load == menuLoads) {
                         String floatMenu = data.toString();
                         Logger.i("======onSuccessopenFloat===" + floatMenu);
 
@@ -652,6 +657,9 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                     DataCenter.getInstance().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (load != menuLoads) {
+                                return;
+                            }
                             linearFloatMenu.removeAllViews();
 
                             // Fixed order: user center first, server items in between, close last.
