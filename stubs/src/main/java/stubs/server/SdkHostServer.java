@@ -3,8 +3,8 @@
  * not rebuilt here). A small HTTP server on a free loopback port, started in-process by the
  * example and the tests; its base URL is what they set as HttpRequester.baseUrl. It answers from
  * what it holds: the float configuration, users, and per user the lists of the float window's
- * pages (news, notice, strategy, gift, coupon, customer, wallet, circle). Claiming a gift gives it a code; claiming a
- * coupon marks it received. Replies are {code: 200 or an error, msg, data}.
+ * pages (news, notice, strategy, gift, coupon, customer, wallet, circle). Claiming a gift gives it
+ * a code; claiming a coupon marks it received. Replies are {code: 200 or an error, msg, data}.
  */
 package stubs.server;
 

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.SdkHostServer;
 
@@ -72,10 +73,7 @@ public class ExampleScreensStart {
         // The game's own login gives the float window its user.
         ConfigManager.setUser(game, "p1", "");
         FloatBallManager.getInstance(game).showFloatBall((action, data) -> System.out.println("game: " + action + " " + data.getString("user_id")));
-        for (int i = 0; i < 300 && find(game.getWindow().getDecorView()) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idle(300, () -> find(game.getWindow().getDecorView()) != null);
         FloatMenuView ball = find(game.getWindow().getDecorView());
         StringBuilder entries = new StringBuilder();
         collect(ball, entries);
@@ -86,14 +84,8 @@ public class ExampleScreensStart {
         ActivityController<FloatWindowPortActivity> window = Robolectric.buildActivity(FloatWindowPortActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup();
         System.out.println("float ball: shown while the window is open " + ball.isShown());
-        for (int i = 0; i < 300 && ConfigManager.getUserName(window.get()).isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idle(300, () -> !ConfigManager.getUserName(window.get()).isEmpty());
+        idle(50, () -> false);
         StringBuilder texts = new StringBuilder();
         collect(window.get().getWindow().getDecorView(), texts);
         System.out.println("float window: user " + ConfigManager.getUserName(window.get()) + ", shows" + texts);
@@ -117,6 +109,14 @@ public class ExampleScreensStart {
         view(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm").performClick();
     }
 
+    /** Runs the main looper every 10 ms, at most the given times, until done. */
+    private static void idle(int times, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < times && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static View view(View root, String idName) {
         return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
     }
@@ -135,7 +135,7 @@ public class ExampleScreensStart {
     }
 
     private static View view(Dialog dialog, String idName) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+        return view(dialog.getWindow().getDecorView(), idName);
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -27,7 +27,6 @@ import org.json.JSONObject;
  */
 public class SdkCore {
     private static final SdkCore INSTANCE = new SdkCore();
-    private static final String[] MENU_ENTRIES = {"user", "message", "gift", "cs", "bbs", "game"};
 
     public static SdkCore getInstance() {
         return INSTANCE;
@@ -79,7 +78,7 @@ public class SdkCore {
         // An entry the configuration leaves out stays on.
         JSONObject menu = data.optJSONObject("menu");
         FloatMenuConfig menuConfig = new FloatMenuConfig(context);
-        for (String entry : MENU_ENTRIES) {
+        for (String entry : FloatMenuConfig.ENTRIES) {
             menuConfig.setEnabled(entry, menu == null || menu.optBoolean(entry, true));
         }
         SdkSettings.setSwitchUserFlag(context, data.optString("switchUser", "0"));

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
  * "cs", "bbs", "game"; on unless saved off), and when the menu was last built.
  */
 public class FloatMenuConfig {
+    /** The entries' keys, as saved and as the SDK server names them. */
+    public static final String[] ENTRIES = {"user", "message", "gift", "cs", "bbs", "game"};
     private static final String PREFS = "dalralor_float_menu";
     private final SharedPreferences prefs;
 
