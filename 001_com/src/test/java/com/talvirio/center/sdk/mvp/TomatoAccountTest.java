@@ -49,6 +49,12 @@ public class TomatoAccountTest extends SdkTestHost {
         click(dialog, idName);
     }
 
+    /** Waits for the guest tip; the loading dialog of the guest registration shows before it. */
+    private void awaitGuestTip() {
+        await(() -> server.requestedPaths().contains("/ucenter/reg/random") && ShadowDialog.getShownDialogs().size() >= 2
+                && ShadowDialog.getLatestDialog().isShowing() && view(ShadowDialog.getLatestDialog(), "xt_love_id_button_confirm") != null);
+    }
+
     @Test
     public void passwordLoginLogsInAndClosesTheScreens() {
         registerOnTomato("tomato11", "secret11");
@@ -158,8 +164,7 @@ public class TomatoAccountTest extends SdkTestHost {
         click(page, "cb_base_agreement");
         click(page, "btn_account_login_tourist_login");
         clickDialog("xt_love_id_button_cancel");
-        await(() -> ShadowDialog.getLatestDialog().isShowing() && server.requestedPaths().contains("/ucenter/reg/random")
-                && ShadowDialog.getShownDialogs().size() >= 2);
+        awaitGuestTip();
         assertTrue(events.isEmpty());
         clickDialog("xt_love_id_button_cancel");
 
@@ -175,7 +180,7 @@ public class TomatoAccountTest extends SdkTestHost {
         click(page, "cb_base_agreement");
         click(page, "btn_account_login_tourist_login");
         clickDialog("xt_love_id_button_cancel");
-        await(() -> server.requestedPaths().contains("/ucenter/reg/random") && ShadowDialog.getShownDialogs().size() >= 2);
+        awaitGuestTip();
         clickDialog("xt_love_id_button_confirm");
         PhoneManageActivity bind = next(page);
         bind.onBackPressed();
