@@ -116,15 +116,22 @@ public class OneKeyLoginTest extends SdkTestHost {
 
     @Test
     public void backOnTheAccountChooserOpensTheLoginDialog() {
-        MobileAccountListActivity chooser = openChooser("onekey03", "onekey04", "13700000006");
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        click(chooser, "fl_base_back");
-        idle();
+        for (boolean deviceKey : new boolean[]{false, true}) {
+            MobileAccountListActivity chooser = deviceKey ? openChooser("onekey05", "onekey06", "13700000007")
+                    : openChooser("onekey03", "onekey04", "13700000006");
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            if (deviceKey) {
+                chooser.onBackPressed();
+            } else {
+                click(chooser, "fl_base_back");
+            }
+            idle();
 
-        assertTrue(chooser.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MainDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(events.isEmpty());
+            assertTrue(chooser.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MainDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(events.isEmpty());
+        }
     }
 
     @Test

@@ -143,6 +143,12 @@ public class MobileAccountListActivity extends BaseActivity implements IMobileAc
     }
 
     @Override
+    public void onBackPressed() {
+        // The back key does what the on-screen back does.
+        getView("fl_base_back").performClick();
+    }
+
+    @Override
     public int getSourceType() {
         return sourceType;
     }
