@@ -179,7 +179,6 @@ public class ConfigUtils {
                 .setCheckBoxHidden(true)
                 .setPrivacyOffsetX(10)
                 .setPrivacyOffsetBottomY(20)
-                .setPrivacyOffsetY(100)
                 .setPrivacyOffsetGravityLeft(true)
                 .setPrivacyTextSize(12)
                 .setAppPrivacyColor(Color.parseColor("#919095"), Color.parseColor("#628ECD"))

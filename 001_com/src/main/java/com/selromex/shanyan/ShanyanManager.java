@@ -157,8 +157,9 @@ public class ShanyanManager {
                     Log.i("GsdkShanyan", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
 
                 }
-                // Every login outcome other than 1011 reports code 100; success tells them apart.
-                shanyanListener.onShanyanResult(100, success, token, "闪验成功");
+                // Every login outcome other than 1011 reports code 100; success tells them apart, and
+                // a failure carries the carrier's result as its message.
+                shanyanListener.onShanyanResult(100, success, token, success ? "闪验成功" : result);
             }
         });
 

@@ -589,8 +589,7 @@ public class DataCenter {
     }
 
     /**
-     * A null user clears all three flags. An unrecognised regSource only logs and leaves the
-     * previous flags as they were.
+     * A null user, or an unrecognised regSource (which is also logged), clears all three flags.
      */
     private void parseUserState(UserBean currUserBean) {
         if (currUserBean != null) {
@@ -616,6 +615,9 @@ public class DataCenter {
                 break;
                 default:
                     Logger.e("regSource is not expected.");
+                    isGuestReg = false;
+                    isXianyuReg = false;
+                    isPhoneReg = false;
                     break;
             }
         } else {

@@ -6,7 +6,7 @@ public class Arrays {
             return false;
         }
         for (Object item : array) {
-            if (item.equals(element)) {
+            if (item == null ? element == null : item.equals(element)) {
                 return true;
             }
         }

@@ -110,7 +110,9 @@ public class EncryptUtils {
                 stringBuilder.append(next).append("=").append(ss.opt(next));
                 stringBuilder.append("&");
             }
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            if (stringBuilder.length() > 0) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
             XHHDLogger.getInstance().i("JsonSign - stringBuilder " + stringBuilder.toString());
             stringBuilder.append(key);
             return EncryptUtils.md5(stringBuilder.toString());
@@ -145,7 +147,7 @@ public class EncryptUtils {
 
     private static Map<String, String> sortMapByKey(Map<String, String> origin) {
         if (origin == null || origin.isEmpty()) {
-            return null;
+            return new TreeMap<String, String>();
         }
         Map<String, String> result = new TreeMap<String, String>(new Comparator<String>() {
             @Override

@@ -349,16 +349,15 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
     private final View.OnClickListener mLoginExpandListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A new popup is built on each click so that it anchors to the field and list of
-            // whichever screen is visible now.
-            initListPop();
-
             // The flag, not the window, tracks whether the list is open. It is reset here and in
             // onSelected.
             if (isListPopWinShowing) {
                 listPopupWindow.dismiss();
                 isListPopWinShowing = false;
             } else {
+                // A new popup is built on each opening so that it anchors to the field and list
+                // of whichever screen is visible now.
+                initListPop();
                 listPopupWindow.show();
                 isListPopWinShowing = true;
                 // Both arrows are changed because one listener serves the account and mobile
@@ -543,6 +542,8 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
                 if (!TextUtils.isEmpty(AccountCacheUtil.getTokenByAccount(name))) {
                     mMobileSecurity.setVisibility(View.GONE);
                     mCaptcha.setText("000000");
+                } else {
+                    mCaptcha.setText("");
                 }
             }
             listPopupWindow.dismiss();

@@ -75,8 +75,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                     @Override
                     public void run() {
                         while (true) {
-                            // 计算进度
-                            int progress = (int) (file.length() * 100 / totalLength);
+                            // 计算进度. An unknown length (-1 or 0) counts as 0 until the task ends.
+                            int progress = totalLength > 0 ? (int) (file.length() * 100 / totalLength) : 0;
                             // lastRefreshUiTime is set in onPreExecute, so the first report comes
                             // at least a second after start.
                             if ((System.currentTimeMillis() - lastRefreshUiTime) >= 1000
@@ -84,8 +84,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                                 publishProgress(progress);
                                 lastRefreshUiTime = System.currentTimeMillis();
                             }
-                            // 如果=100 则直接退出
-                            if (progress == 100) {
+                            // 如果=100 则直接退出. It also stops once the task has ended, which covers
+                            // a failed download and a final size other than the reported one.
+                            if (progress >= 100 || DownloadTask.this.getStatus() == Status.FINISHED) {
                                 break;
                             }
                             try {

@@ -62,6 +62,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
             params = new HashMap<>(16);
         }
         if (isParameter) {
+            httpHandler = new HttpHandler(listener);
             return;
         }
         if (isCancelled()) {

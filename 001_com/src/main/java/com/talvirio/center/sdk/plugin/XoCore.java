@@ -190,9 +190,9 @@ public final class XoCore extends XoSDK {
     }
 
     private void doTomatoLogin(Activity activity) {
-        // The saved value has the form "name&type", and only the types "phone" and "account" open
-        // a dialog. For example, "user01&account" opens AccountLoginDialog with "user01" filled
-        // in. With no saved value, the plain MainLoginDialog opens.
+        // The saved value has the form "name&type", and the types "phone" and "account" open a
+        // dialog with the name filled in. For example, "user01&account" opens AccountLoginDialog
+        // with "user01". With no saved value, or another type, the plain MainLoginDialog opens.
         String username_curve = Ut.getStringParam(activity, "login_account_curve", "");
         Logger.i("main  username : " + username_curve);
 
@@ -207,6 +207,8 @@ public final class XoCore extends XoSDK {
             } else if (TextUtils.equals(type, "account")) {
                 String account = curve[0];
                 dialog = new AccountLoginDialog(activity, account);
+            } else {
+                dialog = new MainLoginDialog(activity);
             }
         }
         dialog.show();

@@ -73,7 +73,10 @@ public class AutoLoginTask implements BaseTask {
                         onHttpFailure("-1", "server exception");
                     }
                 } catch (Exception e) {
+                    // A parse or save failure falls back like a failed reply, logged out.
                     e.printStackTrace();
+                    DataCenter.getInstance().setLogined(false);
+                    onHttpFailure("-1", "server exception");
                 }
             }
 

@@ -112,12 +112,13 @@ public class LoginTask implements BaseTask {
 						UserBean userBean = GsonUtil.parseJsonWithGson(
 								dataObj.toString(), UserBean.class);
 						// type must be non-null; otherwise the exception lands in the catch below
-						// and is only logged.
+						// and the login fails as for a reply without data.
 						userBean.setType(type.getValue());
 						doLoginSuc(userBean);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.e("parse userBean err: " + e.toString());
+						onHttpFailure("-1", "server exception");
 					}
 				} else {
 					onHttpFailure("-1", "server exception");

@@ -168,7 +168,7 @@ public class AccountCacheUtil {
                 phoneStr = instance.getString(String.format("xhhd_phone_list", mobile));
             }
         }
-        return !TextUtils.isEmpty(phoneStr);
+        return !TextUtils.isEmpty(phoneStr) && Arrays.asList(phoneStr.split(",")).contains(mobile);
     }
 
     /**

@@ -53,6 +53,10 @@ public class EncryptUtils {
 		String strMacAddr = "02:00:00:00:00:00";
 		try {
 			strMacAddr = getNewMac();
+			if (strMacAddr == null) {
+				// No wlan0 MAC: the interface-by-IP lookup below runs instead.
+				throw new SocketException(NIF_NAME);
+			}
 		} catch (Exception e) {
 			// The interface-by-IP lookup runs only when getNewMac throws.
 			try {

@@ -346,7 +346,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                 float mMoveStartY = event.getY();
 
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     mDraging = true;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (rawX - mTouchStartX);

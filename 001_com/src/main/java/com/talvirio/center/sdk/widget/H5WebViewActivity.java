@@ -163,7 +163,7 @@ public class H5WebViewActivity extends BasePluginActivity {
             extraHeaders.put("Referer", DataCenter.getInstance().getAuthUrl());
             view.loadUrl(url, extraHeaders);
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {

@@ -20,13 +20,14 @@ public class ScreenshotUtil {
 
 	/**
 	 * Renders the view off-screen, writes it under DCIM/Camera, asks the media scanner to index
-	 * the file so it shows in the gallery, then tells the user.
+	 * the file so it shows in the gallery, then tells the user. If the file cannot be written,
+	 * neither the scan nor the message happens.
 	 */
 	public static void screenshot(Context context, View view) {
 		Bitmap bitmap = getViewBitmap(view);
 		Canvas canvas = new Canvas(bitmap);
 		view.draw(canvas);
-		String imageName = "examplegame_view_screen.png";
+		String imageName = "examplegame_view_screen.jpg";
 		String appDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
 		XHHDLogger.getInstance().d("saveImageToGallery==" + appDir);
 		File file = new File(appDir);
@@ -35,7 +36,7 @@ public class ScreenshotUtil {
 		}
 		XHHDLogger.getInstance().d("appDir=2=");
 		// The millisecond prefix keeps successive screenshots from overwriting each other, e.g.
-		// "<millis>examplegame_view_screen.png".
+		// "<millis>examplegame_view_screen.jpg".
 		imageName = System.currentTimeMillis() + imageName;
 		File fileAaddName = new File(file, imageName);
 		FileOutputStream outputStream;
@@ -46,8 +47,10 @@ public class ScreenshotUtil {
 			outputStream.close();
 		} catch (FileNotFoundException exception) {
 			exception.printStackTrace();
+			return;
 		} catch (IOException exception) {
 			exception.printStackTrace();
+			return;
 		}
 		// 通知媒体库扫描，使截图出现在相册中
 		Uri uri = Uri.fromFile(fileAaddName);

@@ -32,7 +32,8 @@ public class XyHttpSnc {
 	 * @param map
 	 */
 	public HttpResult httpPostMap(String urlStr, Map<String, String> map) {
-		// A null map, or any exception before sending, returns this HttpResult with nothing set.
+		// A null map returns this HttpResult with nothing set; an exception before sending sets
+		// only excep.
 		HttpResult httpResult = new HttpResult();
 		if (map != null) {
 			try {
@@ -53,6 +54,7 @@ public class XyHttpSnc {
 				return httpPost(urlStr, jsonStr, null);
 			} catch (Exception e) {
 				e.printStackTrace();
+				httpResult.excep = e;
 			}
 		}
 		return httpResult;
@@ -83,6 +85,7 @@ public class XyHttpSnc {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			httpResult.excep = e;
 		}
 		return httpResult;
 	}

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import com.appsflyer.AppsFlyerLib;
 import com.talvirio.center.sdk.SdkTestHost;
 import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.dialog.usercenter.PhoneCodeVerifyDialog;
@@ -68,6 +69,7 @@ public class AccountLoginTest extends SdkTestHost {
         assertEquals("[failure 账号或密码错误]", events.toString());
         assertEquals("账号或密码错误", toast());
         assertEquals("", ((TextView) view(main, "pj_main_login_password")).getText().toString());
+        assertTrue(AppsFlyerLib.getInstance().getLoggedEvents().stream().anyMatch(e -> e.getKey().equals("0000_5_1_2")));
     }
 
     @Test
@@ -121,6 +123,11 @@ public class AccountLoginTest extends SdkTestHost {
 
         assertEquals("player05", ((TextView) view(main, "pj_main_login_username")).getText().toString());
         assertEquals("XHHDSDKPWD", ((TextView) view(main, "pj_main_login_password")).getText().toString());
+
+        click(main, "pj_main_login_expand");
+        ListPopupWindow reopened = (ListPopupWindow) field.get(main);
+        click(main, "pj_main_login_expand");
+        assertFalse(reopened.isShowing());
     }
 
     @Test

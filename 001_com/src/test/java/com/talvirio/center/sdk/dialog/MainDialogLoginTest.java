@@ -105,6 +105,8 @@ public class MainDialogLoginTest extends SdkTestHost {
         Dialog list = ShadowDialog.getLatestDialog();
         ListView rows = view(list, "xianyugame_id_phone_list");
         assertEquals(2, rows.getAdapter().getCount());
+        click(list, "xianyugame_id_button_submit");
+        assertTrue(list.isShowing());
         int row = rows.getAdapter().getItem(0).toString().contains("second01") ? 0 : 1;
         rows.performItemClick(null, row, row);
         click(list, "xianyugame_id_button_submit");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.SdkTestHost;
 import com.talvirio.center.sdk.mvp.ui.activity.login.MobileAccountListActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.login.MobileLoginActivity;
@@ -50,6 +51,8 @@ public class TomatoLoginTest extends SdkTestHost {
         smsLogin(login, "13600000002");
         await(() -> shadowNext(login));
         MobileAccountListActivity list = next(login);
+        login.onDestroy();
+        assertEquals(list, DataCenter.getInstance().getProxyActivity());
         ListView rows = view(list, "lv_mobile_account_list");
         assertEquals(2, rows.getAdapter().getCount());
         int row = rows.getAdapter().getItem(0).toString().contains("tomato03") ? 0 : 1;

@@ -52,7 +52,7 @@ public class H5PageTest extends SdkTestHost {
         XoSDK.getInstance().setPurchaseListener(() -> events.add("purchase end"));
         ActivityController<H5WebViewActivity> page = open(baseUrl + "/pages/kefu", 0);
         WebView web = view(page.get(), "xy_webview");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, baseUrl + "/pages/next");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, baseUrl + "/pages/next"));
         assertEquals(baseUrl + "/pages/next", shadowOf(web).getLastLoadedUrl());
         assertEquals(baseUrl, shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
 

@@ -186,6 +186,9 @@ public class FloatWindowTest {
         assertEquals("u1", switched[0].getString("user_id"));
         assertEquals("", ConfigManager.getUserId(game));
 
+        new FloatMenuView(game, null).findViewById(game.getResources().getIdentifier("aiyoures_float_user", "id", game.getPackageName())).performClick();
+        assertEquals(FloatWindowPortActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
         FloatMessageView bubble = new FloatMessageView(game);
         assertEquals("您有新消息", ((TextView) bubble.findViewById(game.getResources().getIdentifier("aiyoures_float_message_txt",
                 "id", game.getPackageName()))).getText().toString());

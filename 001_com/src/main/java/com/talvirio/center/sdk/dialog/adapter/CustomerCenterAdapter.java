@@ -1,5 +1,6 @@
 package com.talvirio.center.sdk.dialog.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ public class CustomerCenterAdapter extends BaseAdapter {
     private final TextView textTitle;
     private final TextView textContent;
     private final ImageView ivArrowRight;
+    private final ColorStateList defaultContentColor;
 
     public ViewHolder(View convertView) {
       imageTitleIcon =
@@ -97,6 +99,7 @@ public class CustomerCenterAdapter extends BaseAdapter {
               convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_setting_title_text"));
       textContent =
           (TextView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "tv_setting_content"));
+      defaultContentColor = textContent.getTextColors();
       ivArrowRight =
           (ImageView) convertView.findViewById(ResourceUtils.getId(convertView.getContext(), "iv_arrow_right"));
     }
@@ -106,13 +109,17 @@ public class CustomerCenterAdapter extends BaseAdapter {
       imageTitleIcon.setImageResource(bean.getTitleIconId());
       textTitle.setText(bean.getTitleText());
       textContent.setText(bean.getContent());
-      // A color of 0 means unset, so the layout's own text color is kept.
+      // A color of 0 means unset, so the layout's own text color is used.
       if (bean.getContentColor() != 0) {
         textContent.setTextColor(bean.getContentColor());
+      } else {
+        textContent.setTextColor(defaultContentColor);
       }
       // The arrow is hidden on rows that isEnabled reports as not clickable.
       if (!bean.isShowArrowRight()) {
         ivArrowRight.setVisibility(View.GONE);
+      } else {
+        ivArrowRight.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -103,6 +103,8 @@ public class PhoneListAdapter extends BaseAdapter {
             }
           } else {
             Logger.e("PhoneListAdapter json参数异常");
+            textPhone.setText("");
+            textPhoneType.setVisibility(View.GONE);
           }
         } else {
           Logger.e("PhoneListAdapter phoneObject is null. ");

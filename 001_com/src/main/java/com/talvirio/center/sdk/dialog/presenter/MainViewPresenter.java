@@ -209,6 +209,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     // A reply without a "data" object is treated as a failure. That reports the
@@ -338,6 +339,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
@@ -432,11 +434,12 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     try {
-                        // Exceptions from the success handler are swallowed with no log line and
-                        // no failure callback.
+                        // An exception from the success handler fails the login like a reply
+                        // without data.
                         mainViewModel.mobileLoginSucHandle(data, type, mobile, EnumType.Cache.PHONE_TYPE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
@@ -498,8 +501,8 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 if (data != null) {
                     try {
                         // Here the whole dialog is dismissed only after a parsed reply or a
-                        // missing "data". A parse error leaves it open, and there is no fallback
-                        // account.
+                        // missing "data". A parse error fails the login and leaves it open, and
+                        // there is no fallback account.
                         UserBean userBean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
                         userBean.setType(type.getValue());
                         onLoginSuccDispose(userBean);
@@ -508,6 +511,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");

@@ -167,11 +167,11 @@ public class AccountLoginDialog extends BaseDialog implements IMainViewListener.
         imageViewExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initListPop();
                 if (isListPopWinShowing) {
                     listpop.dismiss();
                     isListPopWinShowing = false;
                 } else {
+                    initListPop();
                     listpop.show();
                     isListPopWinShowing = true;
                     imageViewExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_collapse_large_holo_light"));

@@ -463,8 +463,8 @@ public class BaseUCDialog extends BaseDialog {
             return;
         }
         Map<String, String> map = new HashMap<>(16);
-        map.put("idCard", idNumber);
-        map.put("realName", realName);
+        map.put("idCard", id);
+        map.put("realName", realName.trim());
         map.put("userId", xyid);
         map.put("token", token);
         //身份证完成认证，更新userBean

@@ -31,6 +31,7 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
     private EditText mEditRepeatPwd1;
     private final boolean isNewOff = true;
     private boolean isRepeatOff = true;
+    private boolean isRepeatOff1 = true;
 
     private final UCRefreshListener ucRefreshListener;
 
@@ -71,8 +72,8 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
             hideOrVisiblePwd(isRepeatOff, mEditRepeatPwd, imageViewRepeatSwitch);
             isRepeatOff = !isRepeatOff;
         } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1")) {
-            hideOrVisiblePwd(isRepeatOff, mEditRepeatPwd1, imageViewRepeatSwitch1);
-            isRepeatOff = !isRepeatOff;
+            hideOrVisiblePwd(isRepeatOff1, mEditRepeatPwd1, imageViewRepeatSwitch1);
+            isRepeatOff1 = !isRepeatOff1;
         } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_find_pwd_change_confirm")) {
             // The field ending in 1 holds the new password and the other holds the confirmation.
             // Both are trimmed, so surrounding spaces never reach the checks or the request.

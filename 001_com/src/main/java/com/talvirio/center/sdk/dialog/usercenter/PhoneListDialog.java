@@ -99,6 +99,10 @@ public class PhoneListDialog extends BaseUCDialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if(v.getId() == buttonSubmit.getId()) {
+            // Nothing is sent until an account is picked from the list.
+            if (xyid == null) {
+                return;
+            }
             //调手机登录接口
             phoneLinkListener.phoneLinkLogin(phoneLinkLoginUrl, mobile, xyid, extension, loginReslistener);
             // Closes right after handing off the login. The result arrives through

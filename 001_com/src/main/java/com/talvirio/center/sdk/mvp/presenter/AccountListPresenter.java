@@ -71,6 +71,8 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
                         model.mobileLoginSucHandle(data, EnumType.UCTaskType.LOGIN, account, EnumType.Cache.PHONE_TYPE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
+                        return;
                     }
                 } else {
                     try {
@@ -84,10 +86,11 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
                         onLoginSuccDispose(ub, true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
+                        return;
                     }
                 }
-                // This runs even if the handling above threw, because exceptions there are only
-                // printed.
+                // Reached only when the handling above did not throw; a throw fails the login.
                 mView.onLoginSuccess();
             }
 

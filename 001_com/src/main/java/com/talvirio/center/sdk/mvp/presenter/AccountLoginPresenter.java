@@ -73,11 +73,12 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
                         ub.setAccount(account);
                     }
                     onLoginSuccDispose(ub, true);
-                    // Only reached if parsing and caching succeed. If they throw, neither a
-                    // success nor a failure callback fires.
+                    // Only reached if parsing and caching succeed. If they throw, the login fails
+                    // as for a reply without data.
                     mView.onLoginSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpFailure("-1", "server exception");
                 }
             }
 

@@ -90,19 +90,20 @@ class BaseAccountPresenter implements IBaseAccount {
                     onHttpFailure("-1", "server exception");
                     return;
                 }
-                // The guest login is tracked as successful before parsing, so it counts even if
-                // parsing throws.
-                UploadTrackSdk.logGuestkLoginEvent(true, "成功");
                 try {
                     UserBean ub = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
                     ub.setType(EnumType.UCTaskType.LOGIN.getValue());
                     // Passes false here, while password and token login pass true. For guests, the
                     // login is reported to XoCore later through onCallbackMerge.
                     onLoginSuccDispose(ub, false);
+                    // The guest login is tracked as successful once parsing and caching succeeded;
+                    // if they throw, it fails through this listener instead.
+                    UploadTrackSdk.logGuestkLoginEvent(true, "成功");
                     mView.fastGameSuccess();
                     UploadTrackSdk.logShowGuestBindEvent();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpFailure("-1", "server exception");
                 }
             }
 

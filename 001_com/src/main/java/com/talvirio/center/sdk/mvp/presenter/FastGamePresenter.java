@@ -96,6 +96,7 @@ public class FastGamePresenter implements IFastGame.Presenter {
 
     @Override
     public void setOnBindPhoneListener() {
+        activity = DataCenter.getInstance().getActivity();
         // The listener is held by DataCenter, where PhoneManagePresenter reads it after a bind
         // attempt. Only success shows a message; cancel and failure do nothing.
         DataCenter.getInstance().setChangePhoneListener(new IPhoneManage() {

@@ -85,10 +85,6 @@ public class MobileLoginPresenter implements IMobileLogin.Presenter {
                     return;
                 }
 
-                // The success event is logged as soon as a body is present, before the result code
-                // or the data is checked.
-                UploadTrackSdk.logPhoneLoginEvent(true, "成功");
-
                 // This object is passed on with the phone list, so the next page has the login
                 // type and the code that was entered.
                 JSONObject mobileObj = new JSONObject();
@@ -99,6 +95,9 @@ public class MobileLoginPresenter implements IMobileLogin.Presenter {
                 if ("2".equals(code)) {
                     JSONObject jsonObject = json.optJSONObject("data");
                     if (jsonObject != null) {
+                        // The success event is logged only once the data is there, so a failed
+                        // attempt logs the failure event alone.
+                        UploadTrackSdk.logPhoneLoginEvent(true, "成功");
                         JSONArray mobileArray = jsonObject.optJSONArray("phoneList");
                         mView.onMobileAccountList(mobileObj.toString(), mobileArray.toString(), mobile);
 
@@ -113,10 +112,12 @@ public class MobileLoginPresenter implements IMobileLogin.Presenter {
                     if (jsonObject != null) {
                         try {
                             model.mobileLoginSucHandle(jsonObject, EnumType.UCTaskType.LOGIN, mobile, EnumType.Cache.PHONE_TYPE);
+                            UploadTrackSdk.logPhoneLoginEvent(true, "成功");
                             mView.onLoginSuccess();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onHttpFailure("-1", "server exception");
                         }
                     } else {
                         onHttpFailure("-1", "server exception");

@@ -80,10 +80,10 @@ public class RegisterPresenter implements IRegister.Presenter {
                         onLoginSuccDispose(userBean);
                         mView.onLoginSuccess();
                     } catch (Exception e) {
-                        // A parse failure is only logged: onLoginSuccess is not called and no
-                        // failure callback runs.
+                        // A parse or save failure is reported like a reply without data.
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     // A reply without a "data" object is reported as failure code "-1".

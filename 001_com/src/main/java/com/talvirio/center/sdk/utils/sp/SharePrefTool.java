@@ -25,10 +25,7 @@ class SharePrefTool {
             SharedPreferences pre = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             try {
                 if (Integer.parseInt(pre.getString("id", "0")) == id) {
-                    String value = pre.getString(key, "--");
-                    if (!"--".equals(value)) {
-                        result = value;
-                    }
+                    result = pre.getString(key, null);
                 }
             } catch (NumberFormatException e) {
             } catch (ClassCastException e) {

@@ -18,7 +18,7 @@ class TrackConst {
     public final static String NO_0000_3_0 = "0000_3_0";
     public final static String NO_0000_4_0 = "0000_4_0";
     public final static String NO_0000_5_1_1 = "0000_5_1_1";
-    public final static String NO_0000_5_1_2 = "Android_5_1_2";
+    public final static String NO_0000_5_1_2 = "0000_5_1_2";
 
 
     public final static String NO_0001_0_0_1 = "0001_0_0_1";

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class PrivacyGuideLoginActivity extends BasePluginActivity{
 
         builder.setSpan(userSpan, 24, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privacySpan, 31, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentTv.setText(builder);
+        contentTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private final ClickableSpan userSpan = new ClickableSpan() {

@@ -53,6 +53,7 @@ public class FloatMenuView extends LinearLayout {
     public FloatMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.activity = (Activity) context;
         getPopWindow();
         initViews();
     }

@@ -21,8 +21,8 @@ public abstract class BaseSdkActivity extends BasePluginActivity implements IPlu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The most recently created activity becomes the proxy. Any destroy resets it to null,
-        // whichever activity set it.
+        // The most recently created activity becomes the proxy. A destroy resets it to null only
+        // while this activity is still the proxy.
         DataCenter.getInstance().setProxyActivity(mProxyActivity);
 
         ActivityManager.getInstance().addActivity(getActivity());
@@ -49,7 +49,9 @@ public abstract class BaseSdkActivity extends BasePluginActivity implements IPlu
 
         ActivityManager.getInstance().deleteActivity(getActivity());
 
-        DataCenter.getInstance().setProxyActivity(null);
+        if (DataCenter.getInstance().getProxyActivity() == mProxyActivity) {
+            DataCenter.getInstance().setProxyActivity(null);
+        }
     }
 
     protected void closeAllActivity() {

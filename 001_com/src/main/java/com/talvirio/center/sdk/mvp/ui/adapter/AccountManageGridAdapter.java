@@ -113,6 +113,8 @@ public class AccountManageGridAdapter extends BaseAdapter {
 
             if (!bean.isShowArrowRight()) {
                 ivItemArrow.setVisibility(View.INVISIBLE);
+            } else {
+                ivItemArrow.setVisibility(View.VISIBLE);
             }
 
             // Bound items get grey content text. Unbound items get the brand color picked by SDK
