@@ -58,7 +58,7 @@ public class EncryptUtils {
 				throw new SocketException(NIF_NAME);
 			}
 		} catch (Exception e) {
-			// The interface-by-IP lookup runs only when getNewMac throws.
+			// The interface-by-IP lookup runs when getNewMac finds no MAC or throws.
 			try {
 				// 获取本机IP地址
 				InetAddress ip = getLocalInetAddress();
