@@ -79,14 +79,14 @@ public class ConfigUtils {
                 .addCustomView(linearLayout, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        Log.i("GsdkShanyan", "自动销毁授权页");
+                        Log.i(ShanyanConsts.TAG, "自动销毁授权页");
                         shanyanListener.onShanyanResult(ShanyanConsts.CODE_CLICK_OTHER_LOGIN, false, "", "返回");
                     }
                 })
                 .addCustomView(addText, false, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        Log.i("GsdkShanyan", "联系客服");
+                        Log.i(ShanyanConsts.TAG, "联系客服");
                         // The listener is captured here and used only on click, so a null listener
                         // fails only when this view is tapped.
                         shanyanListener.onContactCustomService();
@@ -265,8 +265,7 @@ public class ConfigUtils {
 
 
     private static int getId(Context context,String id){
-        int getId = context.getResources().getIdentifier(id, "id", context.getPackageName());
-        return getId;
+        return context.getResources().getIdentifier(id, "id", context.getPackageName());
     }
 
     /**
@@ -274,8 +273,7 @@ public class ConfigUtils {
      * getDrawable, which then throws.
      */
     public static int getDrawableId(Context context,String id){
-        int getId = context.getResources().getIdentifier(id, "drawable", context.getPackageName());
-        return getId;
+        return context.getResources().getIdentifier(id, "drawable", context.getPackageName());
     }
 
     /**

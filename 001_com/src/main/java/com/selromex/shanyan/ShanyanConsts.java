@@ -6,8 +6,7 @@ package com.selromex.shanyan;
 public class ShanyanConsts {
 
     /**
-     * ConfigUtils logs with the same literal rather than this constant. The codes below are the
-     * ones listed on ShanyanListener.onShanyanResult.
+     * The codes below are the ones listed on ShanyanListener.onShanyanResult.
      */
     public static final String TAG = "GsdkShanyan";
 

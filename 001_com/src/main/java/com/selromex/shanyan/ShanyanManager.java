@@ -56,7 +56,7 @@ public class ShanyanManager {
             public void getInitStatus(int code, String result) {
                 isInit = true;
                 initResult = result;
-                Log.i("GsdkShanyan", "初始化： code==" + code + "   result==" + result);
+                Log.i(ShanyanConsts.TAG, "初始化： code==" + code + "   result==" + result);
                 getPhoneInfo();
             }
         });
@@ -67,7 +67,7 @@ public class ShanyanManager {
         OneKeyLoginManager.getInstance().init(context, application_id, new InitListener() {
             @Override
             public void getInitStatus(int code, String result) {
-                Log.i("GsdkShanyan", "初始化： code==" + code + "   result==" + result);
+                Log.i(ShanyanConsts.TAG, "初始化： code==" + code + "   result==" + result);
                 // Codes 1014, 1019 and 1032 leave isInit false and report failure; every other
                 // code counts as initialized.
                 if (isInitNeedAgain(code, result)) {
@@ -91,7 +91,7 @@ public class ShanyanManager {
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
             public void getPhoneInfoStatus(int code, String result) {
-                Log.i("GsdkShanyan", "预取号： code==" + code + "   result==" + result);
+                Log.i(ShanyanConsts.TAG, "预取号： code==" + code + "   result==" + result);
             }
         });
     };
@@ -105,7 +105,7 @@ public class ShanyanManager {
 
     public void openLoginAuth(Context context, boolean isXianyuSdk, ConfigEnum mConfigEnum, final ShanyanListener shanyanListener) {
         if (!isInit) {
-            shanyanListener.onShanyanResult(102, false, "", initResult);
+            shanyanListener.onShanyanResult(ShanyanConsts.CODE_INIT_FAIL, false, "", initResult);
             return;
         }
 
@@ -121,12 +121,12 @@ public class ShanyanManager {
                 loadingDialog.dismiss();
                 if (1000 == code) {
                     shanyanListener.onOpenLogin(true, "成功");
-                    Log.i("GsdkShanyan", "拉起授权页成功： _code==" + code + "   _result==" + result);
+                    Log.i(ShanyanConsts.TAG, "拉起授权页成功： _code==" + code + "   _result==" + result);
                 } else {
                     shanyanListener.onOpenLogin(false, result);
-                    Log.i("GsdkShanyan", "拉起授权页失败： _code==" + code + "   _result==" + result);
+                    Log.i(ShanyanConsts.TAG, "拉起授权页失败： _code==" + code + "   _result==" + result);
                     // A page that fails to open also ends the flow with result code 103.
-                    shanyanListener.onShanyanResult(103, false, "", result);
+                    shanyanListener.onShanyanResult(ShanyanConsts.CODE_PULL_SHANYAN_FAIL, false, "", result);
                 }
             }
         }, new OneKeyLoginListener() {
@@ -140,12 +140,12 @@ public class ShanyanManager {
                 // screen opens.
                 if (1011 == code) {
                     // 用户点击返回，关闭授权页
-                    Log.i("GsdkShanyan", "用户点击授权页返回： _code==" + code + "   _result==" + result);
+                    Log.i(ShanyanConsts.TAG, "用户点击授权页返回： _code==" + code + "   _result==" + result);
                     finishAuthActivity();
                     shanyanListener.onShanyanResult(ShanyanConsts.CODE_CLICK_OTHER_LOGIN, false, "", result);
                     return;
                 } else if (1000 == code) {
-                    Log.i("GsdkShanyan", "用户点击登录获取token成功： _code==" + code + "   _result==" + result);
+                    Log.i(ShanyanConsts.TAG, "用户点击登录获取token成功： _code==" + code + "   _result==" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         token = jsonObject.optString("token");
@@ -154,12 +154,12 @@ public class ShanyanManager {
                         e.printStackTrace();
                     }
                 } else {
-                    Log.i("GsdkShanyan", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
+                    Log.i(ShanyanConsts.TAG, "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
 
                 }
                 // Every login outcome other than 1011 reports code 100; success tells them apart, and
                 // a failure carries the carrier's result as its message.
-                shanyanListener.onShanyanResult(100, success, token, success ? "闪验成功" : result);
+                shanyanListener.onShanyanResult(ShanyanConsts.CODE_SUC_LOGIN, success, token, success ? "闪验成功" : result);
             }
         });
 
@@ -176,7 +176,7 @@ public class ShanyanManager {
             ShanYanUIConfig uiConfigF = ConfigUtils.getConfigF(context, isShowLogo, isXianyuSdk, shanyanListener);
             OneKeyLoginManager.getInstance().setAuthThemeConfig(uiConfigA, uiConfigF);
         } else {
-            Log.e("GsdkShanyan", "闪验未知config配置类型");
+            Log.e(ShanyanConsts.TAG, "闪验未知config配置类型");
         }
     };
 

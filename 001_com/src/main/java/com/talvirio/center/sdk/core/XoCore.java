@@ -365,7 +365,7 @@ public final class XoCore extends XoSDK {
     // The Intent's context comes from getActivity(), which may differ from the activity that
     // starts it.
     Intent intent = new Intent(getActivity(), RealNameVerifyActivity.class);
-    intent.putExtra("source_type", 1);
+    intent.putExtra(RealNameVerifyActivity.SOURCE_TYPE, RealNameVerifyActivity.ACCOUNT_LOGIN);
     activity.startActivity(intent);
   }
 

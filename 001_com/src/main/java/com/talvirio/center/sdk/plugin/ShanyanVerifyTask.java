@@ -15,6 +15,7 @@ import com.talvirio.center.sdk.mvp.ui.common.WebActivityUt;
 import com.talvirio.center.sdk.task.ShanyanLoginTask;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.selromex.shanyan.ConfigEnum;
+import com.selromex.shanyan.ShanyanConsts;
 import com.selromex.shanyan.ShanyanListener;
 import com.selromex.shanyan.ShanyanManager;
 
@@ -46,7 +47,7 @@ public class ShanyanVerifyTask {
                 // Only a successful 100 carries a token to verify with the server. 101/103 and 102
                 // differ only in the second flag passed to quickLoginFail.
                 switch (code) {
-                    case 100:
+                    case ShanyanConsts.CODE_SUC_LOGIN:
                         if (!success) {
                             verifyListener.quickLoginFail(true, true, message);
                             break;
@@ -76,7 +77,7 @@ public class ShanyanVerifyTask {
                             }
                         });
                         break;
-                    case 102:
+                    case ShanyanConsts.CODE_INIT_FAIL:
                         verifyListener.quickLoginFail(false, true, message);
                         break;
                     default:
@@ -118,7 +119,7 @@ public class ShanyanVerifyTask {
                     intent.putExtra("extension", extension.toString());
                     intent.putExtra("mobile_account_list", mobileAccountList.toString());
                     intent.putExtra("mobile", mobile);
-                    intent.putExtra("source_type", 1);
+                    intent.putExtra(MobileAccountListActivity.TYPE, MobileAccountListActivity.SHANYAN);
                     DataCenter.getInstance().setPhoneVerifyListener(verifyListener);
                     ActivityManager.getInstance().getTopActivity().startActivity(intent);
                 } else {

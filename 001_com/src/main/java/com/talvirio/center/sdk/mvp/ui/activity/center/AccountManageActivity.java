@@ -58,8 +58,7 @@ public class AccountManageActivity extends BaseUserCenterActivity implements IAc
                     presenter.setOnVerifyListener();
 
                     Intent intent = new Intent(getActivity(), RealNameVerifyActivity.class);
-                    // This page and the phone page both receive source_type 2.
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra(RealNameVerifyActivity.SOURCE_TYPE, RealNameVerifyActivity.USER_CENTER);
                     startActivity(intent);
                     break;
                 case "password":
@@ -76,7 +75,7 @@ public class AccountManageActivity extends BaseUserCenterActivity implements IAc
         presenter.setChangePhoneListener(false);
 
         Intent intent = new Intent(getActivity(), PhoneManageActivity.class);
-        intent.putExtra("source_type", 2);
+        intent.putExtra(PhoneManageActivity.SOURCE_TYPE, PhoneManageActivity.USER_CENTER);
         startActivity(intent);
     }
 

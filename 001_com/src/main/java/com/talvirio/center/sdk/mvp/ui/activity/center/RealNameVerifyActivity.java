@@ -67,7 +67,7 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
     }
 
     private void initData() {
-        if (getIntent().getIntExtra("source_type", 1) == 1) {
+        if (getIntent().getIntExtra(SOURCE_TYPE, ACCOUNT_LOGIN) == ACCOUNT_LOGIN) {
             presenter.showSwitchButton();
         }
         etInputRealName.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_real_name"));

@@ -94,9 +94,7 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), AccountLoginActivity.class);
-                    // This uses the literal key "source_type" with value 2, which is neither PHONE
-                    // (0) nor SHANYAN (1) as defined in MobileAccountListActivity.
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra(AccountLoginActivity.SOURCE_TYPE, AccountLoginActivity.SOURCE_MOBILE);
                     startActivity(intent);
                 }
             }
