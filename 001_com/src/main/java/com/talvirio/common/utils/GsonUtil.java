@@ -2,11 +2,14 @@ package com.talvirio.common.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * JSON helpers over Gson.
@@ -43,8 +46,8 @@ public class GsonUtil {
 
     private static JsonElement sort(JsonElement element) {
         if (element.isJsonObject()) {
-            com.google.gson.JsonObject sorted = new com.google.gson.JsonObject();
-            java.util.TreeMap<String, JsonElement> entries = new java.util.TreeMap<>();
+            JsonObject sorted = new JsonObject();
+            TreeMap<String, JsonElement> entries = new TreeMap<>();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
                 entries.put(entry.getKey(), sort(entry.getValue()));
             }
@@ -54,7 +57,7 @@ public class GsonUtil {
             return sorted;
         }
         if (element.isJsonArray()) {
-            com.google.gson.JsonArray sorted = new com.google.gson.JsonArray();
+            JsonArray sorted = new JsonArray();
             for (JsonElement item : element.getAsJsonArray()) {
                 sorted.add(sort(item));
             }

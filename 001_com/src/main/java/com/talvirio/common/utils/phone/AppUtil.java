@@ -41,13 +41,13 @@ public class AppUtil {
 		boolean flag = false;
 		if(context != null) {
 			List<String> homes = getHomes(context);
-			ActivityManager ActivityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			if(ActivityManager == null) {
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			if(activityManager == null) {
 				return flag;
 			}
 			// Only the most recent task is asked for. On recent platform releases this call
 			// returns only the caller's own tasks and possibly home.
-			List<ActivityManager.RunningTaskInfo> rti = ActivityManager.getRunningTasks(1);
+			List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
 			if(homes != null && homes.size() > 0 && rti != null && rti.size() > 0) {
 
 				flag = homes.contains(rti.get(0).topActivity.getPackageName());
@@ -501,7 +501,7 @@ public class AppUtil {
 		if (context == null) {
 			return null;
 		}
-		android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> infos = null;
 		if (am != null) {
 			// Returns up to 100 tasks, most recent first. Index 0 is the foreground task used by

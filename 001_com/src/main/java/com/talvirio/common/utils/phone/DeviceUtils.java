@@ -2,6 +2,7 @@ package com.talvirio.common.utils.phone;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class DeviceUtils {
      * A random id made on the first call and kept in the preferences.
      */
     public static String getUDID(Context context) {
-        android.content.SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String udid = sp.getString("udid", null);
         if (udid == null) {
             udid = UUID.randomUUID().toString();

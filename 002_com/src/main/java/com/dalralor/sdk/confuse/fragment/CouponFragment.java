@@ -1,5 +1,7 @@
 package com.dalralor.sdk.confuse.fragment;
 
+import android.net.Uri;
+
 import com.dalralor.sdk.confuse.entity.Coupon;
 import com.dalralor.sdk.s.app.floatwindow.adpater.FloatWindowCouponListAdapter;
 
@@ -31,7 +33,7 @@ public class CouponFragment extends InfoListFragment<Coupon> {
         adapter.itemClickListener = new FloatWindowCouponListAdapter.ItemOnClickListener() {
             @Override
             public void clickItem(Coupon item) {
-                load("coupon/claim?id=" + android.net.Uri.encode(item.getId()));
+                load("coupon/claim?id=" + Uri.encode(item.getId()));
             }
         };
         listView.setAdapter(adapter);

@@ -3,6 +3,7 @@ package com.dalralor.sdk.confuse.fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.dalralor.sdk.confuse.entity.InfoItem;
 import com.dalralor.sdk.s.app.floatwindow.adpater.GiftListAdapter;
@@ -42,7 +43,7 @@ public class GiftFragment extends InfoListFragment<InfoItem> {
                     clipboard.setPrimaryClip(ClipData.newPlainText("gift", item.getContent()));
                     ShowUt.makeToast(getActivity(), item.getContent());
                 } else {
-                    load("gift/claim?title=" + android.net.Uri.encode(item.getTitle()));
+                    load("gift/claim?title=" + Uri.encode(item.getTitle()));
                 }
             }
         };

@@ -7,6 +7,7 @@
  */
 package com.dalralor.sdk.s.app.exit;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import android.widget.RelativeLayout;
 import com.dalralor.sdk.confuse.config.FloatConfig;
 import com.dalralor.sdk.framework.utils.CommonUtil;
 import com.dalralor.sdk.framework.utils.ImageUtil;
+import com.talvirio.common.logic.ui.WebViewUt;
 
 public class ExitDialog extends Dialog {
     private Button exitButton;
@@ -125,7 +127,7 @@ public class ExitDialog extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(FloatConfig.exitAdLinkUrl)) {
-                com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((android.app.Activity) hostContext, FloatConfig.exitAdLinkUrl, "");
+                WebViewUt.showH5WebActivity((Activity) hostContext, FloatConfig.exitAdLinkUrl, "");
             }
         }
     }

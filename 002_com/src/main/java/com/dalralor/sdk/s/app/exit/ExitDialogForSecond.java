@@ -8,6 +8,7 @@
  */
 package com.dalralor.sdk.s.app.exit;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -162,7 +163,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(2).getLinkUrl())) {
-                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(2).getLinkUrl(), "");
+                WebViewUt.showH5WebActivity((Activity) hostContext, games.get(2).getLinkUrl(), "");
             }
         }
     }
@@ -171,7 +172,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(1).getLinkUrl())) {
-                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(1).getLinkUrl(), "");
+                WebViewUt.showH5WebActivity((Activity) hostContext, games.get(1).getLinkUrl(), "");
             }
         }
     }
@@ -180,7 +181,7 @@ public class ExitDialogForSecond extends Dialog {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(games.get(0).getLinkUrl())) {
-                WebViewUt.showH5WebActivity((android.app.Activity) hostContext, games.get(0).getLinkUrl(), "");
+                WebViewUt.showH5WebActivity((Activity) hostContext, games.get(0).getLinkUrl(), "");
             }
         }
     }

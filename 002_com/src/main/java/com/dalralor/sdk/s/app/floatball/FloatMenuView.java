@@ -20,9 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalralor.sdk.confuse.config.FloatConfig;
+import com.dalralor.sdk.confuse.core.SdkCore;
+import com.dalralor.sdk.confuse.global.SdkGlobal;
+import com.dalralor.sdk.confuse.setting.SdkSettings;
 import com.dalralor.sdk.framework.utils.CommonUtil;
 import com.dalralor.sdk.s.app.floatwindow.FloatWindowLandActivity;
 import com.dalralor.sdk.s.app.floatwindow.FloatWindowPortActivity;
+import com.talvirio.common.logic.ui.WebViewUt;
 
 public class FloatMenuView extends LinearLayout {
     private Context context;
@@ -83,7 +87,7 @@ public class FloatMenuView extends LinearLayout {
 
         // Switch-user is shown only when the saved flag is exactly "1"; any other value, including
         // null, hides it.
-        if ("1".equals(com.dalralor.sdk.confuse.setting.SdkSettings.getSwitchUserFlag(context))) {
+        if ("1".equals(SdkSettings.getSwitchUserFlag(context))) {
             switchUserItem.setVisibility(View.VISIBLE);
         } else {
             switchUserItem.setVisibility(View.GONE);
@@ -163,49 +167,49 @@ public class FloatMenuView extends LinearLayout {
                 if (TextUtils.isEmpty(FloatConfig.messageUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.messageUrl, "");
+                    WebViewUt.showH5WebActivity((Activity) context, FloatConfig.messageUrl, "");
                 }
             }
             if (view == giftItem) {
                 if (TextUtils.isEmpty(FloatConfig.giftUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.giftUrl, "");
+                    WebViewUt.showH5WebActivity((Activity) context, FloatConfig.giftUrl, "");
                 }
             }
             if (view == csItem) {
                 if (TextUtils.isEmpty(FloatConfig.customerServiceUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.customerServiceUrl, "");
+                    WebViewUt.showH5WebActivity((Activity) context, FloatConfig.customerServiceUrl, "");
                 }
             }
             if (view == bbsItem) {
                 if (TextUtils.isEmpty(FloatConfig.bbsUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.bbsUrl, "");
+                    WebViewUt.showH5WebActivity((Activity) context, FloatConfig.bbsUrl, "");
                 }
             }
             if (view == gameItem) {
                 if (TextUtils.isEmpty(FloatConfig.gameUrl)) {
                     showToast(CommonUtil.getStringByName("aiyoures_tips_url_not_exit", context));
                 } else {
-                    com.talvirio.common.logic.ui.WebViewUt.showH5WebActivity((Activity) context, FloatConfig.gameUrl, "");
+                    WebViewUt.showH5WebActivity((Activity) context, FloatConfig.gameUrl, "");
                 }
             }
             // Switch-user needs both a global switch callback and the global SDK context. Each
             // missing one gets its own toast and returns before SdkCore is called.
             if (view == switchUserItem) {
-                if (com.dalralor.sdk.confuse.global.SdkGlobal.switchUserCallback == null) {
+                if (SdkGlobal.switchUserCallback == null) {
                     Toast.makeText(context, CommonUtil.getStringByName("aiyoures_tips_switch_no_callback", context), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (com.dalralor.sdk.confuse.global.SdkGlobal.sdkContext == null) {
+                if (SdkGlobal.sdkContext == null) {
                     Toast.makeText(context, CommonUtil.getStringByName("aiyoures_tips_need_context", context), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                com.dalralor.sdk.confuse.core.SdkCore.getInstance().userSwitch(context, com.dalralor.sdk.confuse.global.SdkGlobal.switchUserCallback);
+                SdkCore.getInstance().userSwitch(context, SdkGlobal.switchUserCallback);
 
             }
         }

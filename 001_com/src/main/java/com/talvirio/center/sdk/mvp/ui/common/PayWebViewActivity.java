@@ -60,7 +60,7 @@ public class PayWebViewActivity extends H5WebViewActivity {
         mWebView.addJavascriptInterface(new xyavascriptInterface(this.getActivity()), NAME_SPASE);
         // From Lollipop on, WebView blocks mixed content by default. Compatibility mode lets some
         // of it load.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(webViewClient);
