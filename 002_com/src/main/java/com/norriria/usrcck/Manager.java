@@ -251,8 +251,8 @@ public class Manager extends ThirdProxyManager {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean arg0) {
-        super.onWindowFocusChanged(arg0);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

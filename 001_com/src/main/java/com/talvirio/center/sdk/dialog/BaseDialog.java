@@ -64,7 +64,7 @@ public class BaseDialog extends Dialog {
     setCancelable(false);
     setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
-      public void onCancel(DialogInterface arg0) {
+      public void onCancel(DialogInterface dialog) {
         dismiss();
       }
     });

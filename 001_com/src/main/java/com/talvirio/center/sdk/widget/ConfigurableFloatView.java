@@ -623,7 +623,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                 }
 
                 @Override
-                public void onHttpSuccess(String method, JSONObject data, String msg) throws JSONException {
+                public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
                     if (data != null && load == menuLoads) {
                         String floatMenu = data.toString();
                         Logger.i("======onSuccessopenFloat===" + floatMenu);
@@ -646,7 +646,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                 }
 
                 @Override
-                public void onHttpFailure(String method, String errMsg) {
+                public void onHttpFailure(String code, String errMsg) {
 
                 }
 

@@ -58,14 +58,14 @@ public class ShowUt{
 	 */
 	private static class Ftoast extends Toast {
 
-		public Ftoast(Context paramContext, String content, int duration) {
+		public Ftoast(Context context, String content, int duration) {
 
-			super(paramContext);
-			LayoutInflater inflater = (LayoutInflater) paramContext
+			super(context);
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = inflater.inflate(ResourceUtils.getLayoutId(paramContext,"xt_love_global_custom_toast"),null);
+			View view = inflater.inflate(ResourceUtils.getLayoutId(context,"xt_love_global_custom_toast"),null);
 			TextView title = (TextView) view.findViewById(
-					ResourceUtils.getId(paramContext,"tv_global_custom_toast"));
+					ResourceUtils.getId(context,"tv_global_custom_toast"));
 			title.setText(content);
 			setDuration(duration);
 			setView(view);

@@ -79,7 +79,7 @@ public class XtDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             	dismiss();
             }
         });

@@ -29,7 +29,7 @@ public class SharePrefGet {
 			if (tmp != null) {
 				rlt = Integer.parseInt(tmp);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -51,7 +51,7 @@ public class SharePrefGet {
 			if (tmp != null) {
 				rlt = Long.parseLong(tmp);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -75,7 +75,7 @@ public class SharePrefGet {
 				// strings give only their first char.
 				rlt = tmp.charAt(0);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -97,7 +97,7 @@ public class SharePrefGet {
 			if (tmp != null) {
 				rlt = Float.parseFloat(tmp);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -119,7 +119,7 @@ public class SharePrefGet {
 			if (tmp != null) {
 				rlt = Double.parseDouble(tmp);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -143,7 +143,7 @@ public class SharePrefGet {
 				// false rather than defvalue.
 				rlt = (("true".equals(tmp)) || ("1".equals(tmp)));
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}
@@ -167,7 +167,7 @@ public class SharePrefGet {
 				// null.
 				rlt = tmp;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return rlt;
 	}

@@ -86,7 +86,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
 
             @Override
-            public void onHttpSuccess(String result, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.e("-MainDialog-onPhoneCode-- 验证码发送成功");
             }
 
@@ -190,7 +190,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
 
             @Override
-            public void onHttpSuccess(String result, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.i("doRegister doLogin json : " + json.toString());
                 // This is set before onLoginSuccDispose because that method may open the bind
                 // dialog, which reads this URL.
@@ -325,7 +325,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
 
             @Override
-            public void onHttpSuccess(String result, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.i("onAccountLogin doLogin json : " + json.toString());
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
@@ -429,7 +429,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
 
             @Override
-            public void onHttpSuccess(String result, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.i("onMobileLogin doLogin json : " + json.toString());
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
@@ -494,7 +494,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
 
             @Override
-            public void onHttpSuccess(String result, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.i("doQuickLogin doLogin json : " + json.toString());
                 mBindMobileUrl = Api.ON_BIND_MOBILE;
                 JSONObject data = json.optJSONObject("data");

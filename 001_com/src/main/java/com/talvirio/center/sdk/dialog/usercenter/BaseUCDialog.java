@@ -492,7 +492,7 @@ public class BaseUCDialog extends BaseDialog {
         map.put("method", Api.getMethodName(url));
         HttpUtils.post(mContext, url, map, new HttpListener() {
             @Override
-            public void onHttpSuccess(String message, JSONObject data, String msg) throws JSONException {
+            public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
                 // The user info is updated before the UI refresh, so the refresh sees the new
                 // UserBean. The dialog is dismissed last.
                 if(updateUserbeanListener != null){
@@ -510,8 +510,8 @@ public class BaseUCDialog extends BaseDialog {
             // On failure the dialog stays open and the countdown stops, so the user can request a
             // new code.
             @Override
-            public void onHttpFailure(String message, String msg) {
-                super.onHttpFailure(message, msg);
+            public void onHttpFailure(String code, String msg) {
+                super.onHttpFailure(code, msg);
                 cancelCountDown();
             }
 

@@ -114,10 +114,8 @@ public class ForgetPasswordPresenter implements IForgetPassword.Presenter{
         // The model takes the mobile before the account here, the reverse of
         // onVerifyAccountBindMobile.
         model.onRetrievePassword(mobile, account, code, new HttpListener() {
-            // The parameter named code shadows the verification code read above; inside this
-            // callback it is the server result code.
             @Override
-            public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
+            public void onHttpSuccess(String httpCode, JSONObject json, String msg) throws JSONException {
                 mView.onRetrieveSuccess();
             }
 

@@ -43,17 +43,17 @@ public class CustomerListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call; the recycled view argument is not used.
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -66,7 +66,7 @@ public class CustomerListAdapter extends BaseAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // itemClickListener must be set before a row is tapped. It gets the position and
                 // the entry, and position 0 is always the fixed ticket entry.
                 itemClickListener.clickItem(position,items.get(position));

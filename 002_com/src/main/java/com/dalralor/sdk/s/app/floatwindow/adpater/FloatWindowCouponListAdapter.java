@@ -45,17 +45,17 @@ public class FloatWindowCouponListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View itemView = inflater.inflate(CommonUtil.getResourcesID("aiyoures_couponfragment_list_item", "layout", context), null);

@@ -50,17 +50,17 @@ public class HorizontalListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 			// A cached row is returned unchanged, so later changes to an item or to isNoticeTips
 			// do not reach a row already built.
 			if (cachedViews.size() > position){
