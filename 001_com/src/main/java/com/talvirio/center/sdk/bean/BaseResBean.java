@@ -1,5 +1,7 @@
 package com.talvirio.center.sdk.bean;
 
+import com.talvirio.center.sdk.common.Consts;
+
 /**
  * The envelope of every server reply, {code, msg, data}. Codes "1" and "2" are success (Consts):
  * "2" is the several-accounts-for-one-phone answer, which callers read in onHttpSuccess.
@@ -17,6 +19,6 @@ public class BaseResBean {
     }
 
     public boolean isSuc() {
-        return "1".equals(code) || "2".equals(code);
+        return Consts.REQ_SUC.equals(code) || Consts.REQ_SUC_2.equals(code);
     }
 }

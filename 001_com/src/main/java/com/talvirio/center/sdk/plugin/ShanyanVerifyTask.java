@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.EnumType;
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.listener.PhoneVerifyListener;
@@ -99,7 +100,7 @@ public class ShanyanVerifyTask {
      */
     private static void quickLoginSuccess(String url, String token, String httpCode, JSONObject httpJson, String des, final PhoneVerifyListener verifyListener) throws JSONException {
         // httpCode "0" is the failure path here; any other value goes on to read data.
-        if (!"0".equals(httpCode)) {
+        if (!Consts.REQ_FAIL.equals(httpCode)) {
             AccountLoginRegisterModel loginRegisterModel = new AccountLoginRegisterModel();
             JSONObject extension = new JSONObject();
             // The extension JSON carries the token into the account-list screen so that screen can
@@ -113,7 +114,7 @@ public class ShanyanVerifyTask {
                 // Code "2" opens an account chooser instead of logging in directly. The listener
                 // goes into DataCenter before the activity starts, because an Intent cannot carry
                 // it.
-                if ("2".equals(httpCode)) {// code 2表示当前手机号对应多个手机号，跳转至多个手机号手机列表
+                if (Consts.REQ_SUC_2.equals(httpCode)) {// code 2表示当前手机号对应多个手机号，跳转至多个手机号手机列表
                     JSONArray mobileAccountList = data.optJSONArray("phoneList");
                     Intent intent = new Intent(ActivityManager.getInstance().getTopActivity(), MobileAccountListActivity.class);
                     intent.putExtra("extension", extension.toString());

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.bean.UserBean;
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.core.XoCore;
 import com.talvirio.center.sdk.dialog.modelListener.IMainViewModelListener;
 import com.talvirio.center.sdk.dialog.usercenter.PhoneCodeVerifyDialog;
@@ -256,7 +257,7 @@ public class MainViewModel implements IMainViewModelListener, PhoneLinkListener 
                                      String phoneNumber, JSONObject extensionJsonObj, HttpListener loginReslistener)
             throws JSONException {
         // code 为 2 时返回的是手机号列表
-        if ("2".equals(retCode) && retData != null) {
+        if (Consts.REQ_SUC_2.equals(retCode) && retData != null) {
             JSONObject data = retData.optJSONObject("data");
             if (data != null) {
                 JSONArray phoneListJsonArray = data.optJSONArray("phoneList");

@@ -1,6 +1,7 @@
 package com.talvirio.center.sdk.mvp.presenter;
 
 import com.talvirio.center.sdk.bean.EnumType;
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.IMobileLogin;
 import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
@@ -92,7 +93,7 @@ public class MobileLoginPresenter implements IMobileLogin.Presenter {
                 mobileObj.put("vcode", vcode);
                 // Result code "2" sends the view to the account list built from data.phoneList.
                 // Any other success code logs in directly.
-                if ("2".equals(code)) {
+                if (Consts.REQ_SUC_2.equals(code)) {
                     JSONObject jsonObject = json.optJSONObject("data");
                     if (jsonObject != null) {
                         // The success event is logged only once the data is there, so a failed

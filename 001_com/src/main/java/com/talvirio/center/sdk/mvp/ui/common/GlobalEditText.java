@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.utils.countdown.CountDownTimerUtils;
 import com.talvirio.common.utils.StringUtil;
@@ -232,8 +233,8 @@ public class GlobalEditText extends LinearLayout {
         mImageViewControlConfidentiality.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_hide_password"));
 
         // 隐藏密码
-        // 0x81 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD，以密码形式显示输入内容
-        mEditTextGlobal.setInputType(0x81);
+        // 以密码形式显示输入内容
+        mEditTextGlobal.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
     }
 
@@ -247,8 +248,8 @@ public class GlobalEditText extends LinearLayout {
         mImageViewControlConfidentiality.setImageResource(ResourceUtils.getDrawableId(context, "xt_love_show_password"));
 
         // 显示密码
-        // 0x01 = TYPE_CLASS_TEXT，普通文本
-        mEditTextGlobal.setInputType(0x01);
+        // 普通文本
+        mEditTextGlobal.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     /**
@@ -256,7 +257,7 @@ public class GlobalEditText extends LinearLayout {
      */
     public void setVerificationCodeFrame(final OnClickCodeListener onClickCodeListener) {
         // Verification codes are numeric and limited to six digits.
-        setNumber(6);
+        setNumber(Consts.MAXLINES_CODE);
 
         this.onClickCodeListener = onClickCodeListener;
         llVerificationCode.setVisibility(View.VISIBLE);

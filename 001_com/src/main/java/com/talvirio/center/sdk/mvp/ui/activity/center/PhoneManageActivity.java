@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.talvirio.center.sdk.DataCenter;
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.mvp.inter.IPhoneManage;
 import com.talvirio.center.sdk.mvp.presenter.PhoneManagePresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
@@ -76,7 +77,7 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
         tvShowOldPhone = (TextView) getView("tv_show_old_phone");
         etInputOldPhoneCode = (GlobalEditText) getView("et_input_old_phone_code");
         etInputNewPhone = (GlobalEditText) getView("et_input_new_phone");
-        etInputNewPhone.setNumber(11);
+        etInputNewPhone.setNumber(Consts.MAXLINES_MOBILE);
         etInputNewPhoneCode = (GlobalEditText) getView("et_input_new_phone_code");
         btnConfirm = (Button) getView("btn_confirm");
         // The step is chosen from the static flag rather than from the intent.
@@ -240,7 +241,7 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
      * disables it.
      */
     private void updateBtnConfirmState(CharSequence s) {
-        if (s.length() == 6) {
+        if (s.length() == Consts.MAXLINES_CODE) {
             btnConfirm.setEnabled(true);
         } else {
             btnConfirm.setEnabled(false);

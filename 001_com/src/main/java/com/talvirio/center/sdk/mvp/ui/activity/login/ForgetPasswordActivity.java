@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.mvp.inter.IForgetPassword;
 import com.talvirio.center.sdk.mvp.presenter.ForgetPasswordPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.BaseActivity;
@@ -55,8 +56,8 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
         etVerificationCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
         // These caps of 11 and 6 characters match the exact lengths the text watchers below
         // require before the confirm button is enabled.
-        etPhoneNumber.setNumber(11);
-        etVerificationCode.setNumber(6);
+        etPhoneNumber.setNumber(Consts.MAXLINES_MOBILE);
+        etVerificationCode.setNumber(Consts.MAXLINES_CODE);
         hideAgreement();
         setBackButtonOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
                 // Both watchers apply the same rule, so the button state is correct whichever
                 // field is edited last. For example, an 11-digit phone with a 5-digit code keeps
                 // the button disabled.
-                if (editable.toString().length() == 11 && etVerificationCode.getText().length() == 6) {
+                if (editable.toString().length() == Consts.MAXLINES_MOBILE && etVerificationCode.getText().length() == Consts.MAXLINES_CODE) {
                     btnConfirm.setEnabled(true);
                 } else {
                     btnConfirm.setEnabled(false);
@@ -122,7 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.toString().length() == 6 && etPhoneNumber.getText().length() == 11) {
+                if (editable.toString().length() == Consts.MAXLINES_CODE && etPhoneNumber.getText().length() == Consts.MAXLINES_MOBILE) {
                     btnConfirm.setEnabled(true);
                 } else {
                     btnConfirm.setEnabled(false);

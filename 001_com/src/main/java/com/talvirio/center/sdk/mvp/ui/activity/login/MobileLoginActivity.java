@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.talvirio.center.sdk.DataCenter;
+import com.talvirio.center.sdk.common.Consts;
 import com.talvirio.center.sdk.core.XoCore;
 import com.talvirio.center.sdk.mvp.inter.IMobileLogin;
 import com.talvirio.center.sdk.mvp.presenter.MobileLoginPresenter;
@@ -55,8 +56,8 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
         btnMobileLogin.setText(ResourceUtils.getValueStringByResId(getActivity(), "xt_love_text_login"));
         etPhoneNumber.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_phone_umber"));
         etVerificationCode.setHint(ResourceUtils.getStringId(getActivity(), "xt_love_input_verification_code"));
-        etPhoneNumber.setNumber(11);
-        etVerificationCode.setNumber(6);
+        etPhoneNumber.setNumber(Consts.MAXLINES_MOBILE);
+        etVerificationCode.setNumber(Consts.MAXLINES_CODE);
         etVerificationCode.setVerificationCodeFrame(new GlobalEditText.OnClickCodeListener() {
             @Override
             public boolean onCheckAndGetCode() {
@@ -128,7 +129,7 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
             public void afterTextChanged(Editable editable) {
                 // Both watchers use the same 11/6 rule, so the button state does not depend on
                 // which field changed last.
-                if (editable.toString().length() == 11 && etVerificationCode.getText().length() == 6) {
+                if (editable.toString().length() == Consts.MAXLINES_MOBILE && etVerificationCode.getText().length() == Consts.MAXLINES_CODE) {
                     btnMobileLogin.setEnabled(true);
                 } else {
                     btnMobileLogin.setEnabled(false);
@@ -148,7 +149,7 @@ public class MobileLoginActivity extends BaseActivity implements IMobileLogin.Vi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.toString().length() == 6 && etPhoneNumber.getText().length() == 11) {
+                if (editable.toString().length() == Consts.MAXLINES_CODE && etPhoneNumber.getText().length() == Consts.MAXLINES_MOBILE) {
                     btnMobileLogin.setEnabled(true);
                     // Typing the sixth code digit submits the login automatically, so the button
                     // is only needed to retry.
