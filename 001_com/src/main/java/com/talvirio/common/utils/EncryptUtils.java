@@ -95,19 +95,19 @@ public class EncryptUtils {
      */
     public static String getJsonSign(JSONObject params, String key) {
 
-        String s = GsonUtil.sortJson(params.toString());
+        String sortedJson = GsonUtil.sortJson(params.toString());
 
         try {
-            JSONObject ss = new JSONObject(s);
+            JSONObject sortedParams = new JSONObject(sortedJson);
 
             final StringBuilder stringBuilder = new StringBuilder();
 
-            Iterator<String> iterator = ss.keys();
+            Iterator<String> iterator = sortedParams.keys();
 
             //获取key并封装
             while (iterator.hasNext()) {
                 String next = iterator.next();
-                stringBuilder.append(next).append("=").append(ss.opt(next));
+                stringBuilder.append(next).append("=").append(sortedParams.opt(next));
                 stringBuilder.append("&");
             }
             if (stringBuilder.length() > 0) {

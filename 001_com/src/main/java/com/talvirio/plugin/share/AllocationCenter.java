@@ -234,11 +234,11 @@ public class AllocationCenter implements IPluginAllocationCenter {
     /**
      * 设置是否为切换账号
      *
-     * @param b
+     * @param isSwitch
      */
     @Override
-    public void setSwitchAccount(boolean b) {
-        DataCenter.getInstance().setSwitchAccount(b);
+    public void setSwitchAccount(boolean isSwitch) {
+        DataCenter.getInstance().setSwitchAccount(isSwitch);
     }
 
     /**

@@ -46,9 +46,9 @@ public class HttpListener {
     /**
      * 自定义的异常捕获
      */
-    public void onHttpException(String e) {
-        if (!StringUtil.isStringEmpty(e)) {
-            Logger.e("Err:" + e);
+    public void onHttpException(String errorMsg) {
+        if (!StringUtil.isStringEmpty(errorMsg)) {
+            Logger.e("Err:" + errorMsg);
         }
     }
 

@@ -92,8 +92,8 @@ public class ChangePasswordModel extends BaseUserModel implements IChangePasswor
             }
 
             @Override
-            public void onHttpException(String e) {
-                super.onHttpException(e);
+            public void onHttpException(String errorMsg) {
+                super.onHttpException(errorMsg);
                 ShowUt.makeToast(activity, ResourceUtils.getValueStringByResId(activity, "xt_love_modified_fail"));
             }
         });
