@@ -111,9 +111,9 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
         mTitleClose = getView("iv_main_title_close");
         mTitleClose.setOnClickListener(mTitleCloseListener);
         initClose();
-        mLoginButton = (RadioButton) getView("rb_main_title_login");
-        RadioButton mRegistBtn = (RadioButton) getView("rb_main_title_regist");
-        RadioButton mLoginBtn = (RadioButton) getView("rb_main_title_mobile_login");
+        mLoginButton = getView("rb_main_title_login");
+        RadioButton mRegistBtn = getView("rb_main_title_regist");
+        RadioButton mLoginBtn = getView("rb_main_title_mobile_login");
 
         linearMainLogin = getView("xy_ll_main_login");
         linearMobileLogin = getView("xy_ll_main_mobile_login");

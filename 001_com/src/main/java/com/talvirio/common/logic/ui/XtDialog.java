@@ -54,8 +54,8 @@ public class XtDialog extends Dialog {
 	}
 
 	private void initView() {
-		mExecuteButton = (Button) getView(context,"xt_love_id_button_confirm");
-		mCancelButton= (Button) getView(context,"xt_love_id_button_cancel");
+		mExecuteButton = getView(context,"xt_love_id_button_confirm");
+		mCancelButton= getView(context,"xt_love_id_button_cancel");
 		mDivideView= getView(context,"xt_love_id_divide");
 		if (mHideCancel) {
 			mCancelButton.setVisibility(View.GONE);

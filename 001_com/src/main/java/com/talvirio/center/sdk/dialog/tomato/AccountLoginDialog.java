@@ -102,15 +102,15 @@ public class AccountLoginDialog extends BaseDialog implements IMainViewListener.
     }
 
     private void initView() {
-        imageViewBack = (LinearLayout) getView("iv_login_back");
-        imageViewClose = (ImageView) getView("iv_login_cloe");
-        buttonForgetPwd = (Button) getView("but_forget_pwd");
-        tvRegistAccount = (TextView) getView("tv_regist_account");
+        imageViewBack = getView("iv_login_back");
+        imageViewClose = getView("iv_login_cloe");
+        buttonForgetPwd = getView("but_forget_pwd");
+        tvRegistAccount = getView("tv_regist_account");
         tvPhoneLogin = getView("tv_phone_login");
-        buttonLoginAccount = (Button) getView("but_login_account");
-        editTextAccountName = (EditText) getView("et_account_name");
-        editTextAccountPassword = (EditText) getView("et_account_password");
-        imageViewExpand = (ImageView) getView("iv_account_expand");
+        buttonLoginAccount = getView("but_login_account");
+        editTextAccountName = getView("et_account_name");
+        editTextAccountPassword = getView("et_account_password");
+        imageViewExpand = getView("iv_account_expand");
         editTextAccountName.setText(account);
         // Same rule as selecting from the dropdown: fill the password field only when a token is
         // cached for this account.

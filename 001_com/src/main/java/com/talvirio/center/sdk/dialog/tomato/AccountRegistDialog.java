@@ -42,14 +42,14 @@ public class AccountRegistDialog extends BaseDialog implements IMainViewListener
     }
 
     private void initView() {
-        imageViewBack = (ImageView) getView("iv_regist_back");
-        imageViewClos = (ImageView) getView("iv_regist_cloe");
-        buttonRegist = (Button) getView("but_regist_login_account");
-        editTextRegistName = (EditText) getView("et_regist_name");
-        editTextRegistPassword = (EditText) getView("et_regist_password");
-        editTextRegistConfirmPass = (EditText) getView("et_regist_confirm_password");
-        checkBoxAgreement = (CheckBox) getView("cb_main_regist_agreement");
-        textViewProtocol = (TextView) getView("tv_protocol");
+        imageViewBack = getView("iv_regist_back");
+        imageViewClos = getView("iv_regist_cloe");
+        buttonRegist = getView("but_regist_login_account");
+        editTextRegistName = getView("et_regist_name");
+        editTextRegistPassword = getView("et_regist_password");
+        editTextRegistConfirmPass = getView("et_regist_confirm_password");
+        checkBoxAgreement = getView("cb_main_regist_agreement");
+        textViewProtocol = getView("tv_protocol");
         // This view is looked up only here. Its click is wired in place instead of being kept as a
         // field.
         View viewById = getView("tv_privacy_agreement");

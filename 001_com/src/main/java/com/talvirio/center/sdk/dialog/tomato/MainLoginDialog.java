@@ -58,11 +58,11 @@ public class MainLoginDialog extends BaseDialog implements IMainViewListener.Vie
     }
 
     private void initView() {
-        editTextPhoneNumber = (EditText) getView("et_phone_number");
-        buttonNextStep = (Button) getView("but_next_step");
-        linearLayoutCustomer = (LinearLayout) getView("ll_customer");
-        linearLayoutGuest = (LinearLayout) getView("ll_login_guest");
-        linearLayoutAccount = (LinearLayout) getView("ll_login_account");
+        editTextPhoneNumber = getView("et_phone_number");
+        buttonNextStep = getView("but_next_step");
+        linearLayoutCustomer = getView("ll_customer");
+        linearLayoutGuest = getView("ll_login_guest");
+        linearLayoutAccount = getView("ll_login_account");
         mMainBack = getView("xianyugame_id_main_back");
         // The back entry is made visible only when both flags are true. Otherwise the layout's own
         // visibility is kept.

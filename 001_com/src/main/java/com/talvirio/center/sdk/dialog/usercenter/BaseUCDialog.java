@@ -104,7 +104,7 @@ public class BaseUCDialog extends BaseDialog {
      * logged-in user's bound account.
      */
     public void initGetCodeView(final String editAccount, final EnumType.UserCenterMode ucMode, final String url) {
-        mEditCode = (EditText) getView("xianyugame_login_captcha");
+        mEditCode = getView("xianyugame_login_captcha");
         final TextView tvGetCode = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_login_get_captcha"));
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,18 +47,18 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
     }
 
     private void initView() {
-        listView = (ListView) getView("lv_function_setting");
+        listView = getView("lv_function_setting");
         getView("xianyugame_id_close").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ImageView ivBack = (ImageView) getView("xianyugame_id_back");
+        ImageView ivBack = getView("xianyugame_id_back");
         if(ivBack != null) {
             ivBack.setVisibility(View.GONE);
         }
-        lineaGuestTip = (LinearLayout) getView("xianyugame_id_guest_tip");
+        lineaGuestTip = getView("xianyugame_id_guest_tip");
         // The guest tip is shown only while no mobile is bound. onBindMobileSuccess hides it once
         // binding completes.
         if(DataCenter.getInstance().isBindMobile()) {

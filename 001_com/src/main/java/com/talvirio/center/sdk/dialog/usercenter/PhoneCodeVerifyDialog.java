@@ -40,13 +40,13 @@ public class PhoneCodeVerifyDialog extends BaseUCDialog implements View.OnClickL
 
     private void initView() {
         super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_login_mobile_login"));
-        TextView tvPhone = (TextView) getView("xianyugame_verify_phone");
+        TextView tvPhone = getView("xianyugame_verify_phone");
         // Shows the number the code is sent to, so the user can confirm it before entering the
         // code.
         tvPhone.setText("即将登录的手机号：" + mPhone);
         initGetCodeView(mPhone, EnumType.UserCenterMode.PHONE_UCMODE, smsUrl);
-        mTvGetCode = (TextView) getView("xianyugame_login_get_captcha");
-        Button btnConfirm = (Button) getView("xianyugame_id_button_verify");
+        mTvGetCode = getView("xianyugame_login_get_captcha");
+        Button btnConfirm = getView("xianyugame_id_button_verify");
         btnConfirm.setOnClickListener(this);
     }
 

@@ -45,17 +45,17 @@ public class RecoveredPwdDialog extends BaseUCDialog {
     }
 
     private void initHomeView() {
-        TextView tvRecoeverAccount = (TextView) getView("xianyugame_id_recover_account");
+        TextView tvRecoeverAccount = getView("xianyugame_id_recover_account");
         tvRecoeverAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_recover_account") + mAccount);
     }
 
     private void initEmailMobileView() {
-        Button btnSubmit = (Button) getView("xianyugame_find_pwd_change_confirm");
-        mEditAccount = (EditText) getView("xianyugame_edit_bind_account");
+        Button btnSubmit = getView("xianyugame_find_pwd_change_confirm");
+        mEditAccount = getView("xianyugame_edit_bind_account");
         // Assigns the base class's code field from this layout, so shared code-handling uses this
         // input.
-        mEditCode = (EditText) getView("xianyugame_login_captcha");
-        mTvGetCode = (TextView) getView("xianyugame_login_get_captcha");
+        mEditCode = getView("xianyugame_login_captcha");
+        mTvGetCode = getView("xianyugame_login_get_captcha");
 
         mTvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override

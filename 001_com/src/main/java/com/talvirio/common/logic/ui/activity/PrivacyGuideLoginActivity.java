@@ -35,7 +35,7 @@ public class PrivacyGuideLoginActivity extends BasePluginActivity{
     }
 
     private void initView() {
-        TextView contentTv = (TextView) getView("privacy_guide_content");
+        TextView contentTv = getView("privacy_guide_content");
 
         CharSequence contentCharSequence = contentTv.getText();
 

@@ -35,8 +35,8 @@ public class WelcomeActivity extends BasePluginActivity {
     }
 
     private void initView() {
-        Button addClickListener = (Button) getView(ResourceUtils.getId(getActivity(), "xt_love_welcome_switch_account"));
-        TextView tvAccount=(TextView)getView(ResourceUtils.getId(getActivity(),"tv_account"));
+        Button addClickListener = getView(ResourceUtils.getId(getActivity(), "xt_love_welcome_switch_account"));
+        TextView tvAccount=getView(ResourceUtils.getId(getActivity(),"tv_account"));
         tvAccount.setText(DataCenter.getInstance().getAccount());
         // Switching account logs out the current session first, then closes the banner.
         addClickListener.setOnClickListener(new View.OnClickListener() {

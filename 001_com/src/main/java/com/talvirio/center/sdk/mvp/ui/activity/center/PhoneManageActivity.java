@@ -74,12 +74,12 @@ public class PhoneManageActivity extends BaseActivity implements IPhoneManage.Vi
         llVerifyOldPhoneLayout = getView("ll_verify_old_phone_layout");
         llBindPhoneLayout = getView("ll_bind_phone_layout");
 
-        tvShowOldPhone = (TextView) getView("tv_show_old_phone");
-        etInputOldPhoneCode = (GlobalEditText) getView("et_input_old_phone_code");
-        etInputNewPhone = (GlobalEditText) getView("et_input_new_phone");
+        tvShowOldPhone = getView("tv_show_old_phone");
+        etInputOldPhoneCode = getView("et_input_old_phone_code");
+        etInputNewPhone = getView("et_input_new_phone");
         etInputNewPhone.setNumber(Consts.MAXLINES_MOBILE);
-        etInputNewPhoneCode = (GlobalEditText) getView("et_input_new_phone_code");
-        btnConfirm = (Button) getView("btn_confirm");
+        etInputNewPhoneCode = getView("et_input_new_phone_code");
+        btnConfirm = getView("btn_confirm");
         // The step is chosen from the static flag rather than from the intent.
         if (isBindLayout) {
             showBindLayout();

@@ -56,14 +56,14 @@ public class RealNameVerifyActivity extends BaseSdkActivity implements IRealName
     }
 
     private void initView() {
-        etInputRealName = (GlobalEditText) getView("et_input_real_name");
-        etInputIdentityNumber = (GlobalEditText) getView("et_input_identity_number");
+        etInputRealName = getView("et_input_real_name");
+        etInputIdentityNumber = getView("et_input_identity_number");
         etInputIdentityNumber.setMaxLines(18);
-        btnConfirm = (Button) getView("btn_confirm");
-        tvSwitchAccount = (TextView) getView("tv_switch_account");
-        flBack = (FrameLayout) getView("fl_real_name_verify_back");
-        tvTitle = (TextView) getView("tv_real_name_veify_title");
-        ivLogo = (ImageView) getView("iv_real_name_veify_logo");
+        btnConfirm = getView("btn_confirm");
+        tvSwitchAccount = getView("tv_switch_account");
+        flBack = getView("fl_real_name_verify_back");
+        tvTitle = getView("tv_real_name_veify_title");
+        ivLogo = getView("iv_real_name_veify_logo");
     }
 
     private void initData() {

@@ -36,7 +36,7 @@ public class UserCenterActivity extends BaseUserCenterActivity implements IUserC
     }
 
     private void initView() {
-        mGridView = (GridView) getView("gv_user_manager");
+        mGridView = getView("gv_user_manager");
     }
 
 
