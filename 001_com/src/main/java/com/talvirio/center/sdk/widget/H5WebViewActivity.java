@@ -117,7 +117,7 @@ public class H5WebViewActivity extends BasePluginActivity {
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
-        mWebView.addJavascriptInterface(new xyavascriptInterface(this), NAME_SPASE);
+        mWebView.addJavascriptInterface(new XyJavascriptInterface(this), NAME_SPASE);
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.setDownloadListener(new WebViewDownLoadListener(this));
@@ -301,11 +301,11 @@ public class H5WebViewActivity extends BasePluginActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public class xyavascriptInterface {
+    public class XyJavascriptInterface {
 
         private Activity activity;
 
-        public xyavascriptInterface(Activity act) {
+        public XyJavascriptInterface(Activity act) {
             this.activity = act;
         }
 

@@ -57,7 +57,7 @@ public class PayWebViewActivity extends H5WebViewActivity {
          * 1、注入Javascript，让支付宝支付时便于调用；
          * 2、设置支付宝拦截的WebViewClient。
          * */
-        mWebView.addJavascriptInterface(new xyavascriptInterface(this.getActivity()), NAME_SPASE);
+        mWebView.addJavascriptInterface(new XyJavascriptInterface(this.getActivity()), NAME_SPASE);
         // From Lollipop on, WebView blocks mixed content by default. Compatibility mode lets some
         // of it load.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -73,10 +73,10 @@ public class PayWebViewActivity extends H5WebViewActivity {
         }
     }
 
-    public class xyavascriptInterface {
+    public class XyJavascriptInterface {
         private final Activity activity;
 
-        public xyavascriptInterface(Activity context) {
+        public XyJavascriptInterface(Activity context) {
             this.activity = context;
         }
 
