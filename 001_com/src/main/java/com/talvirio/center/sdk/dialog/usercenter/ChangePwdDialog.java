@@ -25,13 +25,12 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
     private final EnumType.UserCenterMode ucMode;
 
     private ImageView imageViewRepeatSwitch;
-    private ImageView imageViewRepeatSwitch1;
+    private ImageView imageViewNewSwitch;
 
     private EditText mEditRepeatPwd;
-    private EditText mEditRepeatPwd1;
-    private final boolean isNewOff = true;
+    private EditText mEditNewPwd;
+    private boolean isNewOff = true;
     private boolean isRepeatOff = true;
-    private boolean isRepeatOff1 = true;
 
     private final UCRefreshListener ucRefreshListener;
 
@@ -45,24 +44,21 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
 
     private void initView() {
         super.initTitleView(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_change_pwd"));
-        String s = "";
-
-        initGetCodeView(s, ucMode, Api.ON_SEND_USER_PHONE_CODE);
+        initGetCodeView("", ucMode, Api.ON_SEND_USER_PHONE_CODE);
 
         imageViewRepeatSwitch = (ImageView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch"));
-        imageViewRepeatSwitch1 = (ImageView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1"));
+        imageViewNewSwitch = (ImageView) findViewById(ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1"));
         mEditRepeatPwd = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat"));
-        mEditRepeatPwd1 = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat1"));
+        mEditNewPwd = (EditText) findViewById(ResourceUtils.getId(mContext, "xianyugame_edit_find_pwd_repeat1"));
         Button button = (Button) findViewById(ResourceUtils.getId(mContext, "xianyugame_find_pwd_change_confirm"));
 
         TextView bindAccount = (TextView) findViewById(ResourceUtils.getId(mContext, "xianyugame_uc_bind_account"));
 
-        String text = account;
         // String concatenation turns a null account into the text "null" after the label.
-        bindAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_account") + text);
+        bindAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_bind_account") + account);
 
         imageViewRepeatSwitch.setOnClickListener(this);
-        imageViewRepeatSwitch1.setOnClickListener(this);
+        imageViewNewSwitch.setOnClickListener(this);
         button.setOnClickListener(this);
     }
 
@@ -72,12 +68,11 @@ public class ChangePwdDialog extends BaseUCDialog  implements View.OnClickListen
             hideOrVisiblePwd(isRepeatOff, mEditRepeatPwd, imageViewRepeatSwitch);
             isRepeatOff = !isRepeatOff;
         } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_id_repeat_switch1")) {
-            hideOrVisiblePwd(isRepeatOff1, mEditRepeatPwd1, imageViewRepeatSwitch1);
-            isRepeatOff1 = !isRepeatOff1;
+            hideOrVisiblePwd(isNewOff, mEditNewPwd, imageViewNewSwitch);
+            isNewOff = !isNewOff;
         } else if(view.getId() == ResourceUtils.getId(mContext, "xianyugame_find_pwd_change_confirm")) {
-            // The field ending in 1 holds the new password and the other holds the confirmation.
-            // Both are trimmed, so surrounding spaces never reach the checks or the request.
-            String password = mEditRepeatPwd1.getText().toString().trim();
+            // Both fields are trimmed, so surrounding spaces never reach the checks or the request.
+            String password = mEditNewPwd.getText().toString().trim();
             String repeatPassword = mEditRepeatPwd.getText().toString().trim();
 
             // Both values must pass the format check before they are compared. A format failure
