@@ -314,8 +314,8 @@ public final class XoCore extends XoSDK {
   @Override
   public void showCustomerCenter() {
     // This uses the current activity, not the proxy or main activity that getActivity() returns.
-    final Activity activity1 = DataCenter.getInstance().getCurrentActivity();
-    activity1.startActivity(new Intent(activity1, UserCenterActivity.class));
+    final Activity currentActivity = DataCenter.getInstance().getCurrentActivity();
+    currentActivity.startActivity(new Intent(currentActivity, UserCenterActivity.class));
   }
 
   @Override

@@ -103,16 +103,16 @@ public class EncryptUtils {
 				if (macBytes == null) {
 					return null;
 				}
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder mac = new StringBuilder();
 				for (byte b : macBytes) {
 					// Each byte gives two upper-case hex digits plus ':'. For example, 0x1A, 0x2B
 					// gives "1A:2B:" and the trailing colon is dropped below.
-					res1.append(String.format("%02X:", b));
+					mac.append(String.format("%02X:", b));
 				}
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (mac.length() > 0) {
+					mac.deleteCharAt(mac.length() - 1);
 				}
-				return res1.toString();
+				return mac.toString();
 			}
 		} catch (Exception e) {
 			Logger.e("==getNewMac:" + e.getMessage());

@@ -88,7 +88,7 @@ public class HttpRequester {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (status == 200 && result != null) {
+                        if (status == HttpURLConnection.HTTP_OK && result != null) {
                             callBack.onSuccess(result);
                         } else {
                             callBack.onFail(status, message);

@@ -71,29 +71,29 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterListen
         customers.add(customerCenterBeanVerify);
 
         // 设置绑定手机的内容
-        CustomerCenterBean customers2;
+        CustomerCenterBean customerCenterBeanPhone;
         // When a phone is bound, the content is the stored mobile number itself rather than a
         // resource string.
         if (DataCenter.getInstance().isBindMobile()) {
-            customers2 = getCustomer("xianyugame_icon_bind_mobile",
+            customerCenterBeanPhone = getCustomer("xianyugame_icon_bind_mobile",
                     "xianyugame_uc_bind_mobile",
                     "phone",
                     DataCenter.getInstance().getMoblie(),
                     "#dcdcdc");
         } else {
-            customers2 = getCustomer("xianyugame_icon_bind_mobile",
+            customerCenterBeanPhone = getCustomer("xianyugame_icon_bind_mobile",
                     "xianyugame_uc_bind_mobile",
                     "phone",
                     getContent("xianyugame_text_not_bind_mobile"),
                     null);
             if (DataCenter.getInstance().isXianyuSdk()) {
-                customers2.setContentColor(Color.parseColor("#1ca2ff"));
+                customerCenterBeanPhone.setContentColor(Color.parseColor("#1ca2ff"));
             } else {
-                customers2.setContentColor(Color.parseColor("#ff7915"));
+                customerCenterBeanPhone.setContentColor(Color.parseColor("#ff7915"));
             }
         }
-        customers2.setBind(DataCenter.getInstance().isBindMobile());
-        customers.add(customers2);
+        customerCenterBeanPhone.setBind(DataCenter.getInstance().isBindMobile());
+        customers.add(customerCenterBeanPhone);
 
         customers.add(getCustomer("xianyugame_icon_change_logo",
                 "xianyugame_uc_change_pwd",

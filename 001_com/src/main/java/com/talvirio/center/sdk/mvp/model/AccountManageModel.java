@@ -37,17 +37,17 @@ public class AccountManageModel implements IAccountManage.Model {
             return list;
         }
 
-        CustomerCenterBean bean2;
+        CustomerCenterBean phoneBean;
         if (DataCenter.getInstance().isBindMobile()) {
             // A bound account shows its stored mobile as grey content.
-            bean2 = getCustomerBean(context, "phone", "xt_love_icon_user_bind_mobile",
+            phoneBean = getCustomerBean(context, "phone", "xt_love_icon_user_bind_mobile",
                     "xt_love_change_phone", DataCenter.getInstance().getMoblie(), "#dcdcdc");
         } else {
-            bean2 = getCustomerBean(context, "phone", "xt_love_icon_user_bind_mobile",
+            phoneBean = getCustomerBean(context, "phone", "xt_love_icon_user_bind_mobile",
                     "xt_love_bind_phone", ResourceUtils.getValueStringByResId(context, "xt_love_not_bind"), null);
         }
-        bean2.setBind(DataCenter.getInstance().isBindMobile());
-        list.add(bean2);
+        phoneBean.setBind(DataCenter.getInstance().isBindMobile());
+        list.add(phoneBean);
 
 
         list.add(getCustomerBean(context, "password", "xt_love_icon_user_change_password", "xt_love_change_password", "", null));

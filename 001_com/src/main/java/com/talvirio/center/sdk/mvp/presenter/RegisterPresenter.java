@@ -64,11 +64,11 @@ public class RegisterPresenter implements IRegister.Presenter {
             @Override
             public void onHttpSuccess(String code, JSONObject json, String msg) throws JSONException {
                 Logger.i("doRegister doLogin json : " + json.toString());
-                JSONObject jsonObject1 = json.optJSONObject("data");
+                JSONObject data = json.optJSONObject("data");
 
-                if (jsonObject1 != null) {
+                if (data != null) {
                     try {
-                        UserBean userBean = GsonUtil.parseJsonWithGson(jsonObject1.toString(), UserBean.class);
+                        UserBean userBean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
                         // Registration is stored with the REGISTER task type, unlike the LOGIN
                         // type used by quick login and phone login.
                         userBean.setType(EnumType.UCTaskType.REGISTER.getValue());

@@ -219,12 +219,12 @@ public class BaseFloatWindowActivity extends Activity {
             public void onSuccess(String responseStr) {
                 userInfoRequester.handleResponse(responseStr, new ResultCallback2() {
                     @Override
-                    public void onSuccess(Bundle bundle1) {
-                        if (bundle1.getInt("code") == 200) {
+                    public void onSuccess(Bundle bundle) {
+                        if (bundle.getInt("code") == 200) {
                             LogUtil.log("获取数据成功");
                             showUser();
                         } else {
-                            ShowUt.makeToast(BaseFloatWindowActivity.this, bundle1.getString("errorMsg"));
+                            ShowUt.makeToast(BaseFloatWindowActivity.this, bundle.getString("errorMsg"));
                         }
                     }
 
